@@ -1,0 +1,70 @@
+package com.prilevo.plantpro.ui.nearby;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.amap.api.maps.TextureMapView;
+import com.prilevo.plantpro.R;
+
+/**
+ * Binds the fragment's views by id through the given root view and clears them again in unbind, so
+ * the fragment holds no view references after its view is gone.
+ */
+public class NearbyFragment_ViewBinding implements Unbinder {
+  private NearbyFragment target;
+
+  @UiThread
+  public NearbyFragment_ViewBinding(NearbyFragment target, View source) {
+    this.target = target;
+
+    // Every lookup is required: a missing id or a view of another class throws at bind time,
+    // naming the field in the message.
+    target.activity_main = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'activity_main'", RelativeLayout.class);
+    target.ll_look = Utils.findRequiredViewAsType(source, R.id.ll_look, "field 'll_look'", LinearLayout.class);
+    target.iv_go_location = Utils.findRequiredViewAsType(source, R.id.iv_go_location, "field 'iv_go_location'", ImageView.class);
+    target.iv_my_location = Utils.findRequiredViewAsType(source, R.id.iv_my_location, "field 'iv_my_location'", ImageView.class);
+    target.rl_hot = Utils.findRequiredViewAsType(source, R.id.rl_hot, "field 'rl_hot'", RelativeLayout.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", TextureMapView.class);
+    // Bound as a plain View, so the layout may use any view type for this id.
+    target.lay_biolgy_view = Utils.findRequiredView(source, R.id.lay_biolgy_view, "field 'lay_biolgy_view'");
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name_2 = Utils.findRequiredViewAsType(source, R.id.tv_name_2, "field 'tv_name_2'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_biology_group = Utils.findRequiredViewAsType(source, R.id.tv_biology_group, "field 'tv_biology_group'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NearbyFragment target = this.target;
+    // Unbinding twice throws instead of doing nothing, so callers must unbind exactly once per
+    // binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.activity_main = null;
+    target.ll_look = null;
+    target.iv_go_location = null;
+    target.iv_my_location = null;
+    target.rl_hot = null;
+    target.mMapView = null;
+    target.lay_biolgy_view = null;
+    target.ll_content = null;
+    target.image = null;
+    target.tv_name = null;
+    target.tv_name_2 = null;
+    target.tv_time = null;
+    target.tv_biology_group = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.prilevo.plantpro.view;
+
+import com.prilevo.plantpro.entity.GroupsEntity;
+import com.prilevo.plantpro.entity.response.AutoIndentifyResp;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for group lists and for image upload success or failure.
+ */
+public interface AppraisalView {
+
+    void groupsSucc(ArrayList<GroupsEntity> arrayList,boolean Modify);
+
+    void uploadImgSucc(AutoIndentifyResp result);
+
+    void uploadImgFail(String msg);
+}

@@ -1,0 +1,13 @@
+package com.prilevo.plantpro.view;
+
+import com.prilevo.plantpro.entity.CorpEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the corp list, with the isReadMore flag passed along.
+ */
+public interface CorpListView {
+
+    void corpListSucc(ArrayList<CorpEntity> arrayList, boolean isReadMore);
+}

@@ -1,0 +1,15 @@
+package com.prilevo.plantpro.view;
+
+import com.prilevo.plantpro.entity.InformationEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for the information list and for a successful delete.
+ */
+public interface InformationColListView {
+
+    void plantPlotListSucc(ArrayList<InformationEntity> informations, boolean isReadMore);
+
+    void plotDeleteSucc();
+}

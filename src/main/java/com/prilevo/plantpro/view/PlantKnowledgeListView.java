@@ -1,0 +1,13 @@
+package com.prilevo.plantpro.view;
+
+import com.prilevo.plantpro.entity.PlantKnowledgeEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the knowledge list, with the isReadMore flag passed along.
+ */
+public interface PlantKnowledgeListView {
+
+    void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> plantKnowledges, boolean isReadMore);
+}

@@ -1,0 +1,13 @@
+package com.prilevo.plantpro.view;
+
+import com.prilevo.plantpro.entity.QuarantineHandleEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the quarantine handle list, with the isReadMore flag passed along.
+ */
+public interface QuarantinevHandleView {
+
+    void quarantineHandleListSucc(ArrayList<QuarantineHandleEntity> arrayList, boolean isReadMore);
+}

@@ -1,0 +1,8 @@
+package com.prilevo.plantpro.view;
+
+/**
+ * 搜索view
+ */
+
+public interface SearchView {
+}

@@ -17,6 +17,7 @@ import com.cydanix.baselibrary.util.dialog.custom.DefaultLoadingPopup;
 import com.cydanix.baselibrary.util.dialog.listener.DateListener;
 import com.cydanix.baselibrary.util.dialog.listener.DialogDropDownListener;
 import com.cydanix.baselibrary.util.dialog.listener.DialogListSelectListener;
+import com.cydanix.baselibrary.util.dialog.listener.DialogListener;
 import com.cydanix.baselibrary.util.dialog.listener.DialogOnlyComfirmListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -31,6 +32,18 @@ import java.util.List;
 
 public class DialogUtils {
     DialogBuilder mBuilder;
+
+    /**
+     * 单按钮确定监听
+     */
+    public interface OnOneBtnClickListener extends DialogListener {
+        void onComfirm(BasePopupView view);
+
+        @Override
+        default void onClickListener(BasePopupView popupView) {
+            onComfirm(popupView);
+        }
+    }
 
     protected DialogUtils(DialogBuilder builder) {
         this.mBuilder = builder;

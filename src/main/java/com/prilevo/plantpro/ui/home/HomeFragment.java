@@ -27,7 +27,7 @@ import com.cydanix.baselibrary.divider.DividerFactory;
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.cydanix.baselibrary.util.DateUtils;
 import com.cydanix.baselibrary.util.GlideImageLoadUtils;
-import com.cydanix.baselibrary.util.JsonFromAssetsUtils;
+import com.dramevan.JsonFromAssetsUtilImpl;
 import com.cydanix.baselibrary.util.LogUtil;
 import com.cydanix.baselibrary.util.NoDoubleClickListener;
 import com.cydanix.baselibrary.util.dialog.DialogConvert;
@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NewsView {
      * called.
      */
     private void getHomeMenus() {
-        String json = JsonFromAssetsUtils.initialize().getStringAssets(getActivity(), "HomeMenu.json");
+        String json = JsonFromAssetsUtilImpl.initialize().getStringAssets(getActivity(), "HomeMenu.json");
         MenuResponse menuResponse = gson.fromJson(json, MenuResponse.class);
         mAdapter.setDatas(menuResponse.getMenus());
     }

@@ -1,0 +1,41 @@
+package com.prilevo.plantpro.ui.mine;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cydanix.baselibrary.widget.SlideRecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prilevo.plantpro.R;
+
+public class OrderListActivity_ViewBinding implements Unbinder {
+  private OrderListActivity target;
+
+  public OrderListActivity_ViewBinding(OrderListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public OrderListActivity_ViewBinding(OrderListActivity target, View source) {
+    this.target = target;
+
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SlideRecyclerView.class);
+    target.mTablelay = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'mTablelay'", TabLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.load_more_list_view_ptr_frame, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_message = null;
+    target.recyclerView = null;
+    target.mTablelay = null;
+    target.mRefreshLayout = null;
+  }
+}

@@ -20,7 +20,7 @@ import com.cydanix.baselibrary.divider.DividerFactory;
 import com.cydanix.baselibrary.util.NoDoubleClickListener;
 import com.cydanix.baselibrary.widget.MySearchView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.ExpertEntity;
 import com.prilevo.plantpro.entity.ExpertTypeEntity;

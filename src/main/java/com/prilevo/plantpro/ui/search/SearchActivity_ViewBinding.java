@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.cydanix.baselibrary.widget.MySearchView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.prilevo.plantpro.R;
 
 /**

@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the AMap SDK (map renderer, location device and geodata service), not AMap
+ * itself: the texture-backed map view, the same plain View as MapView.
+ */
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

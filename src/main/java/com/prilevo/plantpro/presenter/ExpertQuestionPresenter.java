@@ -12,7 +12,7 @@ import com.prilevo.plantpro.entity.ImgEntity;
 import com.prilevo.plantpro.entity.IndentifyRecordSaveEntity;
 import com.prilevo.plantpro.entity.LoginEntity;
 import com.prilevo.plantpro.entity.PestSaveEntity;
-import com.prilevo.plantpro.util.ImageUtils;
+import com.cydanix.baselibrary.util.ImageUtils;
 import com.prilevo.plantpro.view.ExpertQuestionView;
 
 import java.util.ArrayList;

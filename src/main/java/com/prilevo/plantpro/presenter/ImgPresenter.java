@@ -4,7 +4,7 @@ import com.cydanix.baselibrary.http.BaseObserver;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.presenter.MvpPresenter;
 import com.prilevo.plantpro.entity.ImgEntity;
-import com.prilevo.plantpro.util.ImageUtils;
+import com.cydanix.baselibrary.util.ImageUtils;
 import com.prilevo.plantpro.view.ImgView;
 
 import java.util.ArrayList;

@@ -387,7 +387,7 @@ public class PhotoIndentifyActivity extends BaseActivity implements AppraisalVie
             return;
         }
         if (TextUtils.isEmpty(pathUp)) return;
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("groupsId", mBiologyGroup.getGroupsId());
         if (!TextUtils.isEmpty(mInspectionId)) {
             map.put("inspectionId", mInspectionId);

@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements LoginView, OnButtonCl
     };
 
     public void getVersionUpdate() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("version", PhoneUtils.getVerName(LoginActivity.this));
         HttpUtil.getInstance().postReq("/app/v1/version/last", params, new BaseObserver<UpdateEntity>() {
             @Override

@@ -165,7 +165,7 @@ public class PhoneBindActivity extends BaseActivity {
             ToastUtils.showToastShort(this, "手机号格式不正确");
             return;
         }
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("phone", bindPhone);
         HttpUtil.getInstance().postJsonAesReq("/app/v2/user/phoneCode", param, new BaseObserver<Object>(this) {
             @Override
@@ -203,7 +203,7 @@ public class PhoneBindActivity extends BaseActivity {
             return;
         }
 
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("phone", bindPhone);
         // In mode 2 the profile fields go along with the number. In mode 1 the existing account is
         // identified by userId instead.

@@ -12,4 +12,8 @@ public class PrefUtils {
     public static void setPrefBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
+
+    public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

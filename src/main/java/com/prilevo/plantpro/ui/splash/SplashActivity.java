@@ -106,6 +106,8 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
+            } else if (PrefUtils.getPrefBoolean(this, "isFirst", true)) {
+                gotoNavagitionPage();
             } else {
                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 startActivity(intent);

@@ -1,0 +1,290 @@
+package com.prilevo.plantpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.location.DevicePosition;
+import com.cydanix.baselibrary.util.DataStorageUtils;
+import com.prilevo.plantpro.entity.LoginEntity;
+import com.prilevo.plantpro.ui.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Drives the app as its host and its user would: starts the backend stand-in, points "Host" at it,
+ * launches the launcher activity, follows the activities the app starts, and taps, types and picks
+ * on screens and dialogs. The main looper is paused (Robolectric's default), so time only passes
+ * through {@link #advance} and replies arrive through {@link #waitUntil}. Call {@link #stop} after
+ * each test. NoDoubleClickListener ignores a second tap on the same view within a real second.
+ */
+public class AppDriver {
+
+    /** The device position that the AMap stand-in reports: 西湖, 杭州市. */
+    public static final String HANGZHOU = "30.258940,120.149540";
+
+    public final BackendServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The screen reached last. */
+    public Activity current;
+
+    private AppDriver(BackendServer server) {
+        this.server = server;
+    }
+
+    /** Starts the backend stand-in and points the app at it, with no stored user and every permission granted. */
+    public static AppDriver start() {
+        try {
+            AppDriver driver = new AppDriver(BackendServer.start(0));
+            DataStorageUtils.putObject("Host", driver.server.getHost());
+            UserManager.getInstance().clearLoginResult();
+            MainApp.isOpen = false;
+            System.setProperty(DevicePosition.PROPERTY, HANGZHOU);
+            PackageInfo info = driver.app.getPackageManager().getPackageInfo(driver.app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(driver.app).grantPermissions(info.requestedPermissions);
+            return driver;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a signed-in user as a previous run of the app would have left it (seeded ids: 1 farmer, 2 specialist, 3 provider). */
+    public AppDriver storedUser(String userId) {
+        LoginEntity user = new LoginEntity();
+        user.setId(userId);
+        UserManager.getInstance().saveLoginResult(user);
+        return this;
+    }
+
+    /** Launches the launcher activity and lets the splash run until it hands on to the next screen, which is returned. */
+    public Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names a launcher activity", launcher);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        controllers.add(splash);
+        current = splash.get();
+        advance(3500);
+        return follow();
+    }
+
+    /** Opens an activity directly, as another app or the system would with this intent. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        current = controller.get();
+        settle();
+        return controller.get();
+    }
+
+    /** Waits for the next activity the app starts, opens it and returns it. */
+    public Activity follow() {
+        Intent intent = nextStarted();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return open(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next activity the app starts, checks its class, opens it and returns it. */
+    public <T extends Activity> T follow(Class<T> expected) {
+        Activity next = follow();
+        assertEquals(expected, next.getClass());
+        return expected.cast(next);
+    }
+
+    /** Waits for the next intent the app starts an activity with, without opening it. */
+    public Intent nextStarted() {
+        Intent[] next = {null};
+        waitUntil("an activity to be started", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Hands a result back to an activity that started another for a result. */
+    public void deliverResult(Activity to, Intent started, int resultCode, Intent data) {
+        shadowOf(to).receiveResult(started, resultCode, data);
+        settle();
+    }
+
+    /** Runs the main looper, and waits (up to 15 s) for replies, until the condition holds. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + " on " + (current == null ? "no screen" : current.getClass().getSimpleName())
+                        + "; it shows: " + texts());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending work settle: runs the main looper over a short real pause, so replies already on their way arrive. */
+    public void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper (timers, delayed messages). */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // ---- the screen and its dialogs
+
+    /** The dialog shown last that is still showing, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The root that a user sees on top: the showing dialog, else the current screen. */
+    public View top() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    public <V extends View> V view(int id) {
+        V view = top().findViewById(id);
+        if (view == null) {
+            view = current.findViewById(id);
+        }
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName(), view);
+        return view;
+    }
+
+    public AppDriver click(int id) {
+        view(id).performClick();
+        settle();
+        return this;
+    }
+
+    /** Taps the shown view whose text is exactly this (in the top dialog first, then the screen). */
+    public AppDriver clickText(String text) {
+        View view = findText(top(), text);
+        if (view == null) {
+            view = findText(current.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no \"" + text + "\" shown; it shows: " + texts(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver type(int id, String text) {
+        EditText edit = view(id);
+        edit.setText(text);
+        return this;
+    }
+
+    /** Whether a shown view (dialogs included) has exactly this text. */
+    public boolean shows(String text) {
+        return findText(top(), text) != null || findText(current.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown texts of the top dialog and the screen, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), out);
+        }
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Closes the screens the test opened and stops the backend stand-in. */
+    public void stop() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished itself
+            }
+        }
+        settle();
+        server.stop();
+        System.clearProperty(DevicePosition.PROPERTY);
+    }
+}

@@ -24,7 +24,7 @@ final class ToolRoutes {
         server.route("/app/v1/tool/batch", r -> Store.img(store.save(r.file("file"), r.str("type"))));
         server.route("/app/v1/tool/uploadResume", r -> {
             Req.Part file = r.file("file");
-            if (!file.fileName.toLowerCase().matches(".*\\.(doc|docx|pdf|jpg|jpeg|png)")) throw new Req.Fail(400, "只支持word、pdf文件或图片");
+            if (!file.fileName.toLowerCase().matches(".*\\.(doc|docx|pdf|jpg|jpeg|png)")) throw new Req.Fail(400, "只支持word、pdf文件或jpg、png图片");
             return Store.img(store.save(file, "resume"));
         });
         server.prefixRoute("/files/", r -> {

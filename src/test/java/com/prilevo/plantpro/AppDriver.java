@@ -287,4 +287,23 @@ public class AppDriver {
         server.stop();
         System.clearProperty(DevicePosition.PROPERTY);
     }
+
+    /**
+     * Answers the album the app just opened (PicSelectUtils: Album.image(...).start()) with these image files.
+     * There is no gallery under Robolectric, so this hands the result on as Album's own screen does when the
+     * user confirms a pick: its result callback (AlbumActivity.sResult) gets the AlbumFiles with their paths.
+     */
+    public void pickFromAlbum(java.io.File... images) {
+        Intent album = nextStarted();
+        assertEquals(com.yanzhenjie.album.app.album.AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<com.yanzhenjie.album.AlbumFile> picked = new ArrayList<>();
+        for (java.io.File image : images) {
+            com.yanzhenjie.album.AlbumFile file = new com.yanzhenjie.album.AlbumFile();
+            file.setPath(image.getAbsolutePath());
+            file.setMediaType(com.yanzhenjie.album.AlbumFile.TYPE_IMAGE);
+            picked.add(file);
+        }
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(picked);
+        settle();
+    }
 }

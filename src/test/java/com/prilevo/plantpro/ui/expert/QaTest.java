@@ -1,0 +1,139 @@
+package com.prilevo.plantpro.ui.expert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.mine.MyQaAnswerListActivity;
+import com.prilevo.plantpro.ui.mine.MyQaListActivity;
+import com.prilevo.plantpro.ui.mine.QaDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Questions from Mine: the asker's by state with their replies, and the specialist's assigned ones and answering. */
+@RunWith(RobolectricTestRunner.class)
+public class QaTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Posts a form to the backend stand-in, as another device would, and returns its (200) reply. */
+    static String post(AppDriver app, String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(reply, reply.contains("\"code\":200"));
+        return reply;
+    }
+
+    /** The farmer (user 1) asks the expert; returns the question's id. */
+    private String ask(String crop, String problem, String expert) throws Exception {
+        post(app, "/app/v2/identification/ask", "userId", "1", "title", crop, "introduce", problem, "situation", "未用药", "spIdList", expert + ",");
+        String mine = post(app, "/app/v2/identification/list/question", "requester", "1", "type", "0");
+        return JsonParser.parseString(mine).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("questionList")
+                .get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Opens Mine's item once the user's roles have come. */
+    private void openFromMine(int item) {
+        app.click(R.id.tab5);
+        app.waitUntil("Mine's items", () -> app.view(R.id.rl_my_qa).getVisibility() == View.VISIBLE);
+        app.click(item);
+    }
+
+    @Test
+    public void myQuestionsByStateAndTheirReplies() throws Exception {
+        String answered = ask("黄瓜", "叶面有黄色多角形病斑", "1");
+        ask("小麦", "叶片发黄", "2");
+        post(app, "/app/v2/identification/answer", "userId", "2", "specialistId", "1", "questionId", answered, "reply", "喷施烯酰吗啉，注意通风降湿");
+
+        app.storedUser("1").launch();
+        openFromMine(R.id.rl_my_qa);
+        app.follow(MyQaListActivity.class);
+        app.waitUntil("the pending question", () -> app.shows("小麦"));
+        assertFalse(app.shows("黄瓜"));
+        app.clickText("已解答");
+        app.waitUntil("the answered question", () -> app.shows("黄瓜"));
+        assertFalse(app.shows("小麦"));
+        assertTrue(app.shows("专家回复：1"));
+
+        app.clickText("黄瓜");
+        app.follow(QaDetailActivity.class);
+        app.waitUntil("the reply", () -> app.shows("喷施烯酰吗啉，注意通风降湿"));
+        assertTrue(app.shows("叶面有黄色多角形病斑") && app.shows("张植保"));
+        assertEquals("the asker gets no answer bar", View.GONE, app.view(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void expertAnswersAnAssignedQuestion() throws Exception {
+        ask("黄瓜", "叶面有黄色多角形病斑", "1");
+        ask("小麦", "叶片发黄", "2");
+
+        Activity main = app.storedUser("2").launch();
+        openFromMine(R.id.rl_my_qa_answer);
+        assertEquals("a specialist is not offered to apply", View.GONE, app.view(R.id.rl_regedit_expert).getVisibility());
+        app.follow(MyQaAnswerListActivity.class);
+        app.waitUntil("the counts", () -> app.shows("待解答 1") && app.shows("已解答 0"));
+        assertTrue(app.shows("黄瓜"));
+        assertFalse("only questions to this expert", app.shows("小麦"));
+
+        app.clickText("黄瓜");
+        app.follow(QaDetailActivity.class);
+        app.waitUntil("the answer bar", () -> app.view(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        app.click(R.id.tv_reply);
+        app.click(R.id.tv_submit);
+        assertEquals("请填写答案", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_qa_answer, "喷施烯酰吗啉，注意通风降湿");
+        Thread.sleep(1000); // NoDoubleClickListener ignores a second tap within a second
+        app.click(R.id.tv_submit);
+        app.waitUntil("the answer to be sent", () -> app.shows("提交成功"));
+        app.clickText("确定");
+        app.waitUntil("the reply on the question", () -> app.shows("喷施烯酰吗啉，注意通风降湿"));
+
+        app.current = main; // back on Mine
+        app.click(R.id.rl_my_qa_answer);
+        app.follow(MyQaAnswerListActivity.class);
+        app.waitUntil("the counts after answering", () -> app.shows("待解答 0") && app.shows("已解答 1"));
+
+        // the asker finds it answered
+        app.storedUser("1").launch();
+        openFromMine(R.id.rl_my_qa);
+        app.follow(MyQaListActivity.class);
+        app.clickText("已解答");
+        app.waitUntil("the answered question", () -> app.shows("黄瓜") && app.shows("专家回复：1"));
+    }
+}

@@ -3,17 +3,23 @@
  * The photo is kept, the identification stored with its candidates and place, confirmed, listed
  * and revised. Recognising the photo cannot be computed here: as a plain stand-in for the
  * recogniser, the candidates are the chosen group's diseases from data.json, in an order and with
- * scores taken from the photo's bytes.
+ * scores taken from the photo's bytes; a photo with nothing to recognise (one plain colour, or no
+ * picture at all) gets no candidates and is not kept as an identification.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class IdentifyRoutes {
 
@@ -30,6 +36,9 @@ final class IdentifyRoutes {
             Store.need(store.ref("groups"), "groupsId", group, "分组");
             Store.Upload img = store.save(photo, "identification");
             List<JsonObject> found = Store.filter(store.ref("diseases"), d -> Store.s(d, "groupsId").equals(group));
+            if (plain(photo.bytes)) {
+                return Store.o("results", new JsonArray());
+            }
             Collections.rotate(found, Arrays.hashCode(photo.bytes) % Math.max(1, found.size()));
             JsonArray results = new JsonArray();
             double rest = 1;
@@ -78,5 +87,21 @@ final class IdentifyRoutes {
             Store.Upload copy = store.save(u.part, "identification");
             return Store.o("id", copy.id, "evId", copy.id, "imgPath", copy.url());
         });
+    }
+
+    /** Whether the photo shows nothing to recognise: one plain colour, or no picture at all. */
+    private static boolean plain(byte[] bytes) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(bytes));
+            if (img == null) return true;
+            for (int x = 0; x < img.getWidth(); x++) {
+                for (int y = 0; y < img.getHeight(); y++) {
+                    if (img.getRGB(x, y) != img.getRGB(0, 0)) return false;
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return true;
+        }
     }
 }

@@ -306,4 +306,46 @@ public class AppDriver {
         com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(picked);
         settle();
     }
+
+    /**
+     * Answers the crop screen the app just started for a result (Durban: DurbanActivity). There is no
+     * gesture cropping under Robolectric, so this does what that screen does when the user confirms:
+     * each input image is cut to the asked aspect ratio around its centre, scaled into the asked
+     * largest size, written as PNG into the asked output folder, and the paths go back to the screen
+     * that asked (the current one) as Durban's result. Returns the cropped files.
+     */
+    public List<java.io.File> cropInDurban() {
+        Intent crop = nextStarted();
+        assertEquals(com.yanzhenjie.durban.DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        float[] ratio = crop.getFloatArrayExtra("AlbumCrop.KEY_INPUT_ASPECT_RATIO");
+        int[] max = crop.getIntArrayExtra("AlbumCrop.KEY_INPUT_MAX_WIDTH_HEIGHT");
+        java.io.File dir = new java.io.File(crop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"));
+        dir.mkdirs();
+        List<java.io.File> out = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
+        try {
+            for (String path : crop.getStringArrayListExtra("AlbumCrop.KEY_INPUT_PATH_ARRAY")) {
+                java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.File(path));
+                int w = in.getWidth();
+                int h = in.getHeight();
+                if (ratio != null && ratio[0] > 0 && ratio[1] > 0) {
+                    w = Math.min(w, Math.round(in.getHeight() * ratio[0] / ratio[1]));
+                    h = Math.min(h, Math.round(w * ratio[1] / ratio[0]));
+                }
+                float scale = max == null ? 1 : Math.min(1, Math.min((float) max[0] / w, (float) max[1] / h));
+                java.awt.image.BufferedImage cut = new java.awt.image.BufferedImage(Math.round(w * scale), Math.round(h * scale),
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                cut.createGraphics().drawImage(in.getSubimage((in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h),
+                        0, 0, cut.getWidth(), cut.getHeight(), null);
+                java.io.File file = new java.io.File(dir, System.nanoTime() + ".png");
+                javax.imageio.ImageIO.write(cut, "png", file);
+                out.add(file);
+                paths.add(file.getAbsolutePath());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        deliverResult(current, crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", paths));
+        return out;
+    }
 }

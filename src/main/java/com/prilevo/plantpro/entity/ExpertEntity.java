@@ -108,11 +108,10 @@ public class ExpertEntity extends BaseEntity {
     }
 
     /**
-     * The imgEntity argument is dropped and null is passed on, so startAskQuetion always takes the
-     * list-only path from these rows.
+     * Checkbox visible; the row's ask button attaches imgEntity when it is not null.
      */
     public void convert(Context context, RvBaseHolder holder, int position, ImgEntity imgEntity, boolean mChecked) {
-        convert(context, holder, position, null, mChecked, false);
+        convert(context, holder, position, imgEntity, mChecked, false);
     }
 
     /**

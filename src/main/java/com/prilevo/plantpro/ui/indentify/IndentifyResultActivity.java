@@ -188,10 +188,9 @@ public class IndentifyResultActivity extends BaseActivity implements IndentifyRe
     NoDoubleClickListener noDoubleClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View view) {
-            // Reads mResult, which only type 1 sets, so these buttons work only on that path; they
-            // are made visible only there. The page index is valid because the tail entry was
-            // added to the same list.
-            AutoIndentifyEntity autoIndentifyEntity = mResult.getResults().get(vp_content.getCurrentItem());
+            // The three buttons read mResult, which only type 1 sets; they are made visible only
+            // there. lists holds the pages of either type, tail entry included.
+            AutoIndentifyEntity autoIndentifyEntity = lists.get(vp_content.getCurrentItem());
             switch (view.getId()) {
                 case R.id.iv_close:
                     onBackPressed();

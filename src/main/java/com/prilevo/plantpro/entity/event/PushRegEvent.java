@@ -3,7 +3,7 @@ package com.prilevo.plantpro.entity.event;
 /**
  * 推送中心注册事件
  */
-public class PushRegEvent {
+public class PushRegEvent extends RegUpdateEvent {
 
     public String regId;
 

@@ -249,7 +249,10 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
 
     @Override
     public void onButtonClick(int id) {
-
+        // 1 为可选更新的“取消”：不更新，继续启动
+        if (id == 1) {
+            startUpdate(new UpdateEntity());
+        }
     }
 
     @Override

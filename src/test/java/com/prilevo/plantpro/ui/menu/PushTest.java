@@ -1,0 +1,130 @@
+package com.prilevo.plantpro.ui.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.cydanix.baselibrary.util.DataStorageUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.login.LoginActivity;
+import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
+import com.prilevo.plantpro.ui.mine.QaDetailActivity;
+import com.prilevo.plantpro.ui.web.ComWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Push through the JPush stand-in: the registration id reaches the server; an opened notification opens its screen, or Login first. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The user as the backend stand-in keeps it. */
+    private JsonObject serverUser(String id) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + "/app/v1/user/info").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("userId=" + id).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private Intent push(String title, String extraJson) {
+        assertTrue(JPushInterface.deliverNotificationOpened(app.app, title, extraJson));
+        return app.nextStarted();
+    }
+
+    @Test
+    public void newRegistrationIdIsSentToTheServer() throws Exception {
+        app.storedUser("1").launch();
+        assertTrue(app.current instanceof MainActivity);
+        assertEquals("", serverUser("1").get("regId").getAsString());
+
+        JPushInterface.deliverRegistrationId(app.app);
+        String regId = JPushInterface.getRegistrationID(app.app);
+        app.waitUntil("the push id on the server", () -> {
+            try {
+                return regId.equals(serverUser("1").get("regId").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(regId, DataStorageUtils.getStringValue("regId"));
+    }
+
+    @Test
+    public void pushedNewsQuestionAndOrderOpenTheirScreensWhileTheAppIsOpen() {
+        app.storedUser("1").launch();
+
+        ComWebViewActivity page = app.open(ComWebViewActivity.class, push("稻飞虱进入迁入高峰", "{\"type\":\"news\",\"newsId\":\"1\"}"));
+        assertTrue(app.shows("稻飞虱进入迁入高峰"));
+        assertEquals(app.server.getHost() + "/public/news/info/1", shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        Intent question = push("您的问题有了新回复", "{\"type\":\"question\",\"questionId\":\"7\"}");
+        assertEquals(QaDetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("7", question.getStringExtra("qaId"));
+        assertEquals(2, question.getIntExtra("type", 0));
+
+        Intent order = push("订单状态更新", "{\"type\":\"orders\",\"ordersId\":\"9\"}");
+        assertEquals(OrdeDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("9", order.getStringExtra("orderId"));
+
+        assertTrue(JPushInterface.deliverNotificationOpened(app.app, "系统通知", "{\"type\":\"notice\"}"));
+        app.settle();
+        assertNull("another kind of push opens nothing", shadowOf(app.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushWhileTheAppIsClosedOpensLoginThenItsScreen() {
+        app.open(LoginActivity.class, push("订单状态更新", "{\"type\":\"orders\",\"ordersId\":\"9\"}"));
+        ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
+        app.type(R.id.ed_phone, "13800000002").click(R.id.tv_getcheck);
+        app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13800000002") != null);
+        app.type(R.id.ed_code, app.server.lastSmsCode("13800000002"));
+        try {
+            Thread.sleep(1010);   // Login's buttons ignore a second tap within a second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        app.click(R.id.tv_login);
+        app.follow(MainActivity.class);
+
+        Intent order = app.nextStarted();
+        assertEquals(OrdeDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("9", order.getStringExtra("orderId"));
+        assertEquals("the stored push is replayed once", "", DataStorageUtils.getStringValue("pushType"));
+    }
+}

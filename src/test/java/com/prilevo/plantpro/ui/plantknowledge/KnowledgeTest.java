@@ -74,6 +74,8 @@ public class KnowledgeTest {
         search(R.id.tv_search_header_right, "稻");
         app.waitUntil("the rice entries", () -> rows(R.id.recyclerView) == 4 && app.shows("稻瘟病"));
         assertFalse(app.shows("小菜蛾"));
+        long typed = System.currentTimeMillis();
+        app.waitUntil("the search box's own (debounced) search", () -> System.currentTimeMillis() - typed > 700 && rows(R.id.recyclerView) == 4);
 
         TabLayout tabs = app.view(R.id.tl_tab);
         tabs.getTabAt(1).select();

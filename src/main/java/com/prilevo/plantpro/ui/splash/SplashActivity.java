@@ -101,7 +101,8 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
     }
 
     private void startApp() {
-        if (isReqSuccess && isTimeFinish) {
+        // the countdown's message and the user reply can both arrive once both flags are set
+        if (isReqSuccess && isTimeFinish && !isFinishing()) {
             if (isLogin) {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);

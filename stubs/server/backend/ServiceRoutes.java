@@ -39,12 +39,16 @@ final class ServiceRoutes {
                     "contact", r.need("contact"), "servingTime", r.need("servingTime"), "address", r.need("address"),
                     "situation", r.need("situation"), "situationType", r.str("situationType"), "area", r.str("area"),
                     "weather", r.str("weather"), "province", r.str("province"), "images", store.images(order, r, false));
+            boolean change = order != null;
             if (order == null) {
                 order = Store.o("id", store.newId(), "userId", Store.s(user, "id"), "createTime", Store.now(), "status", 0,
                         "remark", "", "receiverId", "", "serveTime", "");
                 orders.add(0, order);
             }
-            for (String k : o.keySet()) order.add(k, o.get(k));
+            // a change keeps the fields its form doesn't send (the service page's form has no situation questions)
+            for (String k : o.keySet()) {
+                if (!change || k.equals("images") || r.params.containsKey(k)) order.add(k, o.get(k));
+            }
             return null;
         });
         server.route("/app/v1/order/list", r -> {

@@ -17,8 +17,6 @@ import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.OrderListActivity;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -170,21 +167,14 @@ public class ServicesTest {
         assertFalse(app.shows("查看订单"));
     }
 
-    /** Taps the photo grid's add slot, picks 相册, and hands the album screen a real picture as the user's choice. */
+    /** Taps the photo grid's add slot, picks 相册, and picks a real picture there. */
     static void addAlbumPhoto(AppDriver app, String name) throws Exception {
         GridImageView grid = app.view(R.id.giv_record_imgs);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
         app.settle();
         app.clickText("相册");
-        assertEquals(AlbumActivity.class.getName(), app.nextStarted().getComponent().getClassName());
         File picture = new File(app.app.getCacheDir(), name);
         OrdersTest.writePng(picture);
-        AlbumFile chosen = new AlbumFile();
-        chosen.setPath(picture.getPath());
-        chosen.setMediaType(AlbumFile.TYPE_IMAGE);
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(chosen);
-        AlbumActivity.sResult.onAction(result);
-        app.settle();
+        app.pickFromAlbum(picture);
     }
 }

@@ -101,7 +101,8 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
     }
 
     private void startApp() {
-        if (isReqSuccess && isTimeFinish) {
+        // the countdown's message and the user reply can both arrive once both flags are set
+        if (isReqSuccess && isTimeFinish && !isFinishing()) {
             if (isLogin) {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -249,7 +250,10 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
 
     @Override
     public void onButtonClick(int id) {
-
+        // 1 为可选更新的“取消”：不更新，继续启动
+        if (id == 1) {
+            startUpdate(new UpdateEntity());
+        }
     }
 
     @Override

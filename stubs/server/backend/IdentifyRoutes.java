@@ -46,7 +46,8 @@ final class IdentifyRoutes {
                 JsonObject d = found.get(i);
                 double score = i == 2 || i == found.size() - 1 ? rest * 0.6 : rest * 0.8;
                 rest -= score;
-                String pic = Store.s(d.getAsJsonArray("multimedia").get(0).getAsJsonObject(), "path");
+                JsonArray media = d.getAsJsonArray("multimedia");
+                String pic = media.size() == 0 ? "" : Store.s(media.get(0).getAsJsonObject(), "path");
                 JsonArray paths = new JsonArray();
                 paths.add(Store.o("pic_small", pic, "pic_big", pic));
                 results.add(Store.o("score", String.format("%.4f", score), "species", Store.s(d, "sciname"),

@@ -248,9 +248,7 @@ public class PlantRecordDetailActivity extends BaseActivity {
     public void deletPlantRecord(){
         HashMap<String, Object> params = new HashMap<>();
         params.put("plantRecordId",mPlantRecord.getId());
-        // The path passed here ends in a newline character, which becomes part of the requested
-        // URL.
-        HttpUtil.getInstance().postReq("/app/v1/plantrecord/delete\n", params, new BaseObserver<Object>(PlantRecordDetailActivity.this) {
+        HttpUtil.getInstance().postReq("/app/v1/plantrecord/delete", params, new BaseObserver<Object>(PlantRecordDetailActivity.this) {
             @Override
             public void success(Object result) {
                 ToastUtils.showToastLong(PlantRecordDetailActivity.this,"删除记录成功");

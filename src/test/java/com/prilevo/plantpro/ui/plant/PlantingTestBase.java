@@ -1,0 +1,204 @@
+package com.prilevo.plantpro.ui.plant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydanix.baselibrary.adapter.RvBaseAdapter;
+import com.cydanix.baselibrary.util.gridview.GridImageView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.entity.PlotEntity;
+import com.prilevo.plantpro.ui.menu.MainActivity;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The farmer (seeded user 1) on the 种植 tab: what the planting tests share. Plots, records and
+ * pictures an earlier session left are put on the backend stand-in over HTTP, as the app posts them.
+ */
+abstract class PlantingTestBase {
+
+    protected AppDriver app;
+    /** The 种植 tab, once {@link #openPlots} has opened it. */
+    protected Fragment tab;
+    private final Map<String, Long> lastTaps = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Launches the app with the farmer signed in and opens the 种植 tab (tab 3) once its list has loaded. */
+    protected Fragment openPlots() {
+        app.storedUser("1").launch();
+        if (app.shows("关闭")) {
+            app.clickText("关闭"); // Home's advert popup
+        }
+        app.click(R.id.tab4);
+        tab = ((MainActivity) app.current).getSupportFragmentManager().findFragmentByTag("tab3");
+        app.waitUntil("the plot list", () -> !plots().isEmpty()
+                || tab.getView().findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+        return tab;
+    }
+
+    protected RecyclerView plotList() {
+        return tab.getView().findViewById(R.id.rv_expert_list);
+    }
+
+    protected List<PlotEntity> plots() {
+        return items(plotList());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> items(RecyclerView list) {
+        return list instanceof GridImageView ? ((GridImageView) list).getDatas() : ((RvBaseAdapter<T>) list.getAdapter()).getDatas();
+    }
+
+    /** The row view of the list at the position, scrolled into view. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        app.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the shown text; a second tap on the same button waits out NoDoubleClickListener's real second. */
+    protected void tap(String text) {
+        Long last = lastTaps.get(text);
+        long wait = last == null ? 0 : last + 1050 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        app.clickText(text);
+        lastTaps.put(text, System.currentTimeMillis());
+    }
+
+    /** Opens the screen's date picker (the PickerView stand-in's DatePickerDialog) and sets the date. */
+    protected void pickDate(int viewId, int year, int month, int day) {
+        app.click(viewId);
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** A small PNG in the app's cache, as a gallery would hold it. */
+    protected File photo(String name) {
+        File file = new File(app.app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4C9A2A);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /**
+     * Taps the grid's add slot and 相册, and hands the photo back as the gallery's pick: Album starts
+     * its AlbumActivity and answers the caller through AlbumActivity.sResult.
+     */
+    protected void pickPhoto(RecyclerView grid, File file) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View slot = grid.getChildAt(i);
+            if (slot.findViewById(R.id.iv_add).getVisibility() == View.VISIBLE) {
+                slot.findViewById(R.id.iv_photo).performClick();
+            }
+        }
+        app.settle();
+        app.clickText("相册");
+        Intent album = app.nextStarted();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(file.getPath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        AlbumActivity.sResult.onAction(result);
+        app.settle();
+    }
+
+    // ---- what an earlier session left on the backend stand-in
+
+    /** Adds a plot for the farmer and returns its id. */
+    protected String seedPlot(String name, String location, String... imageIds) {
+        post("/app/v1/plot/add", "userId", "1", "plotName", name, "location", location, "lat", "30.2810", "lng", "120.1190",
+                "imageList", String.join(",", imageIds));
+        JsonObject rows = post("/app/v1/plot/list", "userId", "1", "search", name).getAsJsonObject("data");
+        return rows.getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    protected void seedRecord(String plotId, String action, String crop, String date, String detail, String... imageIds) {
+        post("/app/v1/plantrecord/add", "userId", "1", "plotId", plotId, "action", action, "cropName", crop, "planttime", date,
+                "detail", detail, "imageList", String.join(",", imageIds));
+    }
+
+    /** Uploads a picture as v1/tool/batch does and returns its upload id. */
+    protected String seedPicture(String type) {
+        try {
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", type)
+                    .addFormDataPart("file", "seed.png", RequestBody.create(Files.readAllBytes(photo("seed.png").toPath()),
+                            MediaType.get("image/png")))
+                    .build();
+            return call("/app/v1/tool/batch", body).getAsJsonObject("data").get("uploadId").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected JsonObject post(String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        return call(path, form.build());
+    }
+
+    private JsonObject call(String path, RequestBody body) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(app.server.getHost() + path).post(body).build()).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertTrue(reply.toString(), reply.get("code").getAsInt() == 200);
+            return reply;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

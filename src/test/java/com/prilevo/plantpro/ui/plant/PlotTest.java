@@ -204,7 +204,7 @@ public class PlotTest extends PlantingTestBase {
     private PlantPlotPoiActivity openPoi(PlantPlotAddActivity add) {
         app.current = add;
         tap("地图选点");
-        poiStarted = shadowOf(add).peekNextStartedActivityForResult().intent;
+        poiStarted = shadowOf(add).getNextStartedActivityForResult().intent;
         return app.follow(PlantPlotPoiActivity.class);
     }
 

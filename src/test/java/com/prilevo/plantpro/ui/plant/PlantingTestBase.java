@@ -1,11 +1,9 @@
 package com.prilevo.plantpro.ui.plant;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -20,8 +18,6 @@ import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.Before;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,10 +128,7 @@ abstract class PlantingTestBase {
         return file;
     }
 
-    /**
-     * Taps the grid's add slot and 相册, and hands the photo back as the gallery's pick: Album starts
-     * its AlbumActivity and answers the caller through AlbumActivity.sResult.
-     */
+    /** Taps the grid's add slot and 相册, and picks the photo in the album (AppDriver.pickFromAlbum). */
     protected void pickPhoto(RecyclerView grid, File file) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View slot = grid.getChildAt(i);
@@ -146,14 +138,7 @@ abstract class PlantingTestBase {
         }
         app.settle();
         app.clickText("相册");
-        Intent album = app.nextStarted();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(picked);
-        AlbumActivity.sResult.onAction(result);
-        app.settle();
+        app.pickFromAlbum(file);
     }
 
     // ---- what an earlier session left on the backend stand-in

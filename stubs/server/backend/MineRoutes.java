@@ -62,7 +62,8 @@ final class MineRoutes {
             if ("desc".equals(r.str("order"))) rows.sort(byName.reversed());
             return Store.page(rows, r, "rows");
         });
-        server.route("/app/treat/warn/list/version1", r -> Store.page(Store.filter(store.ref("warnings"),
+        // the warnings issued so far, newest first, each with its date (warnHistory of data.json)
+        server.route("/app/treat/warn/list/version1", r -> Store.page(Store.filter(store.ref("warnHistory"),
                 w -> r.str("level").isEmpty() || r.str("level").equals(Store.s(w, "level"))), r, "warnList"));
         server.route("/app/v1/user/profile", r -> {
             JsonObject u = Store.need(store.table("users"), "id", r.str("id").isEmpty() ? Store.s(store.current(r), "id") : r.str("id"), "用户");

@@ -14,6 +14,7 @@ public class WarnEntity extends BaseEntity {
     private String path;    // 图片
     private String warnInfo;    // 预警内容
     private String warnDistance;    // 距离
+    private String time;    // 预警时间 yyyy-MM-dd
 
     public String getId() {
         return id;
@@ -69,5 +70,13 @@ public class WarnEntity extends BaseEntity {
 
     public void setWarnDistance(String warnDistance) {
         this.warnDistance = warnDistance;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 }

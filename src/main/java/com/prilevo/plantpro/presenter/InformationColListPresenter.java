@@ -60,8 +60,8 @@ public class InformationColListPresenter extends MvpPresenter<InformationColList
 
     public void deletePlot(String plotId){
         HashMap<String, Object> map = new HashMap<>();
-        map.put("plotId",plotId);
-        HttpUtil.getInstance().postReq("/app/v1/plot/delete", map, new BaseObserver<Object>(mContext) {
+        map.put("atlasId",plotId);
+        HttpUtil.getInstance().postReq("/app/v1/atlas/delete", map, new BaseObserver<Object>(mContext) {
             @Override
             public void success(Object result) {
                 if (getView()!=null)

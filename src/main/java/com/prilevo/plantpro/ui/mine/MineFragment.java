@@ -228,8 +228,8 @@ public class MineFragment extends BaseFragment implements OnButtonClickListener 
         HttpUtil.getInstance().postReq("/app/v1/user/info", hashMap, new BaseObserver<LoginEntity>() {
             @Override
             public void success(LoginEntity loginEntity) {
-                initData();
                 UserManager.getInstance().saveLoginResult(loginEntity);
+                initData();
             }
 
             @Override

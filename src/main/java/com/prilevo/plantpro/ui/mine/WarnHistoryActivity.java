@@ -19,6 +19,7 @@ import com.prilevo.plantpro.ConstantConfig;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.WarnEntity;
 import com.prilevo.plantpro.presenter.WarnHistoryPresenter;
+import com.prilevo.plantpro.util.Utils;
 import com.prilevo.plantpro.view.WarnHistoryView;
 
 import java.util.List;
@@ -71,6 +72,10 @@ public class WarnHistoryActivity extends BaseActivity implements WarnHistoryView
                 TextView tvMonth = holder.getView(R.id.tv_month);
                 TextView tvDay = holder.getView(R.id.tv_day);
                 TextView tvYear = holder.getView(R.id.tv_year);
+                String[] timeArr = Utils.getTimeArr(item.getTime());
+                tvYear.setText(timeArr[0]);
+                tvMonth.setText(timeArr[1]);
+                tvDay.setText(timeArr[2]);
                 holder.itemView.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {

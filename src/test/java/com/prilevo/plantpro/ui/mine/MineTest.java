@@ -1,0 +1,157 @@
+package com.prilevo.plantpro.ui.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.UserManager;
+import com.yanzhenjie.durban.DurbanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** The Mine tab: the profile, the points and the menu by role; changing the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return app.view(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The saved user's Mine tab, once its profile has come. */
+    private Activity mine(String userId, String score) {
+        Activity main = app.storedUser(userId).launch();
+        app.click(R.id.tab5);
+        app.waitUntil("the profile", () -> score.equals(text(R.id.tv_score)));
+        return main;
+    }
+
+    /** The picture the avatar view was last asked to show (Glide's request on the view). */
+    private String avatar() throws Exception {
+        Object request = app.view(R.id.iv_user_avater).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
+    }
+
+    private String post(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A real picture file, as a phone's gallery holds it. */
+    private File photo(String name, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        File file = new File(app.app.getCacheDir(), name);
+        assertTrue(ImageIO.write(image, "png", file));
+        return file;
+    }
+
+    @Test
+    public void profilePointsAndMenuByRole() throws Exception {
+        mine("1", "120");
+        assertEquals("李农户", text(R.id.iv_user_name));
+        assertTrue(avatar().endsWith("/files/ref/avatar-farmer.png"));
+        assertTrue(shown(R.id.rl_my_qa) && shown(R.id.rl_regedit_expert));
+        assertFalse(shown(R.id.rl_my_qa_answer) || shown(R.id.iv_user_vip) || shown(R.id.rl_order_manager));
+
+        mine("2", "860");
+        assertEquals("张植保", text(R.id.iv_user_name));
+        assertTrue(shown(R.id.rl_my_qa_answer) && shown(R.id.iv_user_vip));
+        assertFalse(shown(R.id.rl_regedit_expert) || shown(R.id.rl_order_manager));
+
+        mine("3", "300");
+        assertTrue(shown(R.id.rl_order_manager) && shown(R.id.rl_regedit_expert));
+        assertFalse(shown(R.id.rl_my_qa_answer));
+    }
+
+    @Test
+    public void mineShowsTheProfileTheServerHasNow() throws IOException {
+        app.storedUser("1").launch();
+        // changed elsewhere after the launch read the profile
+        assertTrue(post("/app/v1/user/edit", "userId=1&username=%E6%9D%8E%E5%A4%A7%E5%B1%B1").contains("\"code\":200"));
+        app.click(R.id.tab5);
+        app.waitUntil("the profile", () -> "120".equals(text(R.id.tv_score)));
+        assertEquals("李大山", text(R.id.iv_user_name));
+    }
+
+    @Test
+    public void changeTheAvatar() throws Exception {
+        Activity main = mine("1", "120");
+        app.click(R.id.iv_user_avater);
+        app.clickText("相册");
+        File picked = photo("me.png", 0x3366CC);
+        app.pickFromAlbum(picked);
+        Intent crop = app.nextStarted();
+        assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picked.getAbsolutePath(), crop.getStringArrayListExtra("AlbumCrop.KEY_INPUT_PATH_ARRAY").get(0));
+
+        // Durban's screen hands back the square it cut
+        File cropped = photo("me-crop.png", 0x2255AA);
+        ArrayList<String> out = new ArrayList<>();
+        out.add(cropped.getAbsolutePath());
+        app.deliverResult(main, crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", out));
+        app.waitUntil("the upload", () -> !UserManager.getInstance().getUserInfo().getProfilepic().endsWith("avatar-farmer.png"));
+        String url = UserManager.getInstance().getUserInfo().getProfilepic();
+        assertEquals(url, avatar());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
+        }
+        // and the server keeps it: the next launch shows it too
+        mine("1", "120");
+        assertEquals(url, avatar());
+    }
+}

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -49,6 +51,7 @@ public class AppDriver {
     public final BackendServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final Map<View, Long> lastTaps = new WeakHashMap<>();
     /** The screen reached last. */
     public Activity current;
 
@@ -197,9 +200,24 @@ public class AppDriver {
     }
 
     public AppDriver click(int id) {
-        view(id).performClick();
-        settle();
+        tap(view(id));
         return this;
+    }
+
+    /** Taps as a user would: a second tap on the same view waits out NoDoubleClickListener's second. */
+    private void tap(View view) {
+        Long last = lastTaps.get(view);
+        long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        view.performClick();
+        lastTaps.put(view, System.currentTimeMillis());
+        settle();
     }
 
     /** Taps the shown view whose text is exactly this (in the top dialog first, then the screen). */
@@ -212,8 +230,7 @@ public class AppDriver {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        tap(view);
         return this;
     }
 

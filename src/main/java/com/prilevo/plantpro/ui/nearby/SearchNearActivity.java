@@ -378,9 +378,7 @@ public class SearchNearActivity extends BaseActivity implements PoiSearch.OnPoiS
 
         @Override
         public int getCount() {
-            // Only one page is reported, so the pager shows position 0 alone; the second fragment
-            // is built only if the count grows.
-            return 1;
+            return 2;
         }
 
     }
@@ -434,8 +432,6 @@ public class SearchNearActivity extends BaseActivity implements PoiSearch.OnPoiS
     @Override
     public void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> knowledgeList, boolean isRequletData) {
         pb_waiting.setVisibility(View.INVISIBLE);
-        // biologyFragment is created only when the pager asks for page 1; with a page count of 1
-        // it stays null and this line throws.
         if (biologyFragment.isHidden())
             return;
         if (knowledgeList != null && knowledgeList.size() > 0) {

@@ -163,7 +163,7 @@ public class ExpertActivity extends BaseActivity implements ExpertView {
         // below.
         expertPresenter = new ExpertPresenter(this);
         // The copy request runs in parallel with the first list load. Items drawn before it
-        // returns are drawn again with it.
+        // returns receive a null mCopyImg.
         if (mType == 2) {
             copyIndentifyImg();
         }
@@ -323,7 +323,6 @@ public class ExpertActivity extends BaseActivity implements ExpertView {
             @Override
             public void success(ImgEntity result) {
                 mCopyImg = result;
-                mAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -68,6 +68,13 @@ abstract class PlantingTestBase {
         tab = ((MainActivity) app.current).getSupportFragmentManager().findFragmentByTag("tab3");
         app.waitUntil("the plot list", () -> !plots().isEmpty()
                 || tab.getView().findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+        // the search box drops the first text event it gets, 0.5 s after it is built; a user types later
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        app.settle();
         return tab;
     }
 

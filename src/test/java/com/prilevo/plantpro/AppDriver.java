@@ -365,4 +365,23 @@ public class AppDriver {
         deliverResult(current, crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", paths));
         return out;
     }
+
+    /**
+     * Posts a form (key, value, key, value, ...) straight to the backend stand-in, as another phone or user
+     * would, and returns the envelope's data; a reply whose code is not 200 fails the test with its message.
+     */
+    public com.google.gson.JsonElement post(String path, String... fields) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.getHost() + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + reply.get("message"), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.MyQaListActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
 
@@ -23,14 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Experts from Home's 专家问答 tile: the list with its type filter and sort, a profile, and asking experts a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,19 +64,6 @@ public class ExpertTest {
     private View row(String name) {
         RecyclerView list = app.view(R.id.rv_expert_list);
         return list.getChildAt(names().indexOf(name));
-    }
-
-    /** A real picture file, as a phone's gallery holds it. */
-    static File photo(AppDriver app, String name, String format) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, y < 24 ? 0x5B925B : 0x8B5A2B);
-            }
-        }
-        File file = new File(app.app.getCacheDir(), name);
-        assertTrue(ImageIO.write(image, format, file));
-        return file;
     }
 
     @Test
@@ -125,7 +108,7 @@ public class ExpertTest {
         GridImageView grid = app.view(R.id.giv_record_imgs);
         grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
         app.clickText("相册");
-        app.pickFromAlbum(photo(app, "leaf.png", "png"));
+        app.pickFromAlbum(IdentifyTest.photo(app, "leaf.png", false));
         assertEquals(1, grid.getDatas().size());
 
         app.clickText("提交");
@@ -134,7 +117,7 @@ public class ExpertTest {
         app.follow(MyQaListActivity.class);
         app.waitUntil("the question among mine", () -> app.shows("水稻"));
         for (String expert : new String[]{"1", "3"}) {
-            assertTrue(QaTest.post(app, "/app/v2/identification/list/answer/count", "specialistId", expert).contains("\"notAnswerCount\":\"1\""));
+            assertTrue(app.post("/app/v2/identification/list/answer/count", "specialistId", expert).toString().contains("\"notAnswerCount\":\"1\""));
         }
 
         app.clickText("水稻");
@@ -159,6 +142,6 @@ public class ExpertTest {
         app.type(R.id.et_question_desc, "叶片发黄").type(R.id.et_plant_desc, "未用药");
         app.clickText("提交");
         assertEquals("请填写作物名称", ShadowToast.getTextOfLatestToast());
-        assertTrue(QaTest.post(app, "/app/v2/identification/list/answer/count", "specialistId", "2").contains("\"notAnswerCount\":\"0\""));
+        assertTrue(app.post("/app/v2/identification/list/answer/count", "specialistId", "2").toString().contains("\"notAnswerCount\":\"0\""));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.mine.MyQaAnswerListActivity;
@@ -20,12 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Questions from Mine: the asker's by state with their replies, and the specialist's assigned ones and answering. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,28 +36,10 @@ public class QaTest {
         app.stop();
     }
 
-    /** Posts a form to the backend stand-in, as another device would, and returns its (200) reply. */
-    static String post(AppDriver app, String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.contains("\"code\":200"));
-        return reply;
-    }
-
     /** The farmer (user 1) asks the expert; returns the question's id. */
-    private String ask(String crop, String problem, String expert) throws Exception {
-        post(app, "/app/v2/identification/ask", "userId", "1", "title", crop, "introduce", problem, "situation", "未用药", "spIdList", expert + ",");
-        String mine = post(app, "/app/v2/identification/list/question", "requester", "1", "type", "0");
-        return JsonParser.parseString(mine).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("questionList")
+    private String ask(String crop, String problem, String expert) {
+        app.post("/app/v2/identification/ask", "userId", "1", "title", crop, "introduce", problem, "situation", "未用药", "spIdList", expert + ",");
+        return app.post("/app/v2/identification/list/question", "requester", "1", "type", "0").getAsJsonObject().getAsJsonArray("questionList")
                 .get(0).getAsJsonObject().get("id").getAsString();
     }
 
@@ -79,7 +54,7 @@ public class QaTest {
     public void myQuestionsByStateAndTheirReplies() throws Exception {
         String answered = ask("黄瓜", "叶面有黄色多角形病斑", "1");
         ask("小麦", "叶片发黄", "2");
-        post(app, "/app/v2/identification/answer", "userId", "2", "specialistId", "1", "questionId", answered, "reply", "喷施烯酰吗啉，注意通风降湿");
+        app.post("/app/v2/identification/answer", "userId", "2", "specialistId", "1", "questionId", answered, "reply", "喷施烯酰吗啉，注意通风降湿");
 
         app.storedUser("1").launch();
         openFromMine(R.id.rl_my_qa);

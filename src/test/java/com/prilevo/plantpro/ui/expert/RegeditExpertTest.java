@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.RegeditExpertActivity;
 
 import org.junit.After;
@@ -96,12 +97,12 @@ public class RegeditExpertTest {
         assertEquals("请先上传简历", ShadowToast.getTextOfLatestToast());
 
         // a picture from the file picker is refused before upload
-        pickFile(screen, ExpertTest.photo(app, "resume.png", "png"));
+        pickFile(screen, IdentifyTest.photo(app, "resume.png", false));
         assertEquals("目前只支持上传word和pdf文件", ShadowToast.getTextOfLatestToast());
         // a certificate photo the server refuses: its message shows and no resume counts as uploaded
         app.click(R.id.iv_certify_card);
         app.clickText("相册");
-        app.pickFromAlbum(ExpertTest.photo(app, "certificate.gif", "gif"));
+        app.pickFromAlbum(IdentifyTest.photo(app, "certificate.gif", false));
         app.waitUntil("the server's refusal", () -> app.shows("只支持word、pdf文件或jpg、png图片"));
         app.clickText("确定");
         assertEquals("上传简历", ((TextView) app.view(R.id.tv_certify_upload)).getText().toString());

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Facing;
@@ -45,13 +44,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +88,7 @@ public class IdentifyTest {
     }
 
     /** A real picture as a camera or gallery holds it: two colours, or one plain colour (nothing to recognise). */
-    static File photo(AppDriver app, String name, boolean plain) throws IOException {
+    public static File photo(AppDriver app, String name, boolean plain) {
         BufferedImage image = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 80; x++) {
             for (int y = 0; y < 60; y++) {
@@ -100,7 +96,11 @@ public class IdentifyTest {
             }
         }
         File file = new File(app.app.getCacheDir(), name);
-        assertTrue(ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file));
+        try {
+            assertTrue(ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         return file;
     }
 
@@ -157,16 +157,9 @@ public class IdentifyTest {
     }
 
     /** The farmer's identifications as the server keeps them. */
-    static JsonObject mine(AppDriver app) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + "/app/v1/identify/list").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("userId=1&page=1&num=10".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("evidenceInfo").get(0).getAsJsonObject();
-        }
+    static JsonObject mine(AppDriver app) {
+        return app.post("/app/v1/identify/list", "userId", "1", "page", "1", "num", "10").getAsJsonObject()
+                .getAsJsonArray("evidenceInfo").get(0).getAsJsonObject();
     }
 
     @Test
@@ -344,10 +337,6 @@ public class IdentifyTest {
     }
 
     private String chname() {
-        try {
-            return mine(app).get("chname").getAsString();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return mine(app).get("chname").getAsString();
     }
 }

@@ -59,7 +59,7 @@ public class LoginTest {
     }
 
     /** The screen's buttons share one listener that ignores a second tap within a real second. */
-    static void pause() {
+    public static void pause() {
         try {
             Thread.sleep(1010);
         } catch (InterruptedException e) {

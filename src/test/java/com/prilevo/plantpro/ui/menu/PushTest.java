@@ -11,10 +11,10 @@ import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.login.LoginActivity;
+import com.prilevo.plantpro.ui.login.LoginTest;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
 import com.prilevo.plantpro.ui.web.ComWebViewActivity;
@@ -24,12 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -50,16 +44,8 @@ public class PushTest {
     }
 
     /** The user as the backend stand-in keeps it. */
-    private JsonObject serverUser(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + "/app/v1/user/info").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userId=" + id).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        }
+    private JsonObject serverUser(String id) {
+        return app.post("/app/v1/user/info", "userId", id).getAsJsonObject();
     }
 
     private Intent push(String title, String extraJson) {
@@ -75,13 +61,7 @@ public class PushTest {
 
         JPushInterface.deliverRegistrationId(app.app);
         String regId = JPushInterface.getRegistrationID(app.app);
-        app.waitUntil("the push id on the server", () -> {
-            try {
-                return regId.equals(serverUser("1").get("regId").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        app.waitUntil("the push id on the server", () -> regId.equals(serverUser("1").get("regId").getAsString()));
         assertEquals(regId, DataStorageUtils.getStringValue("regId"));
     }
 
@@ -114,11 +94,7 @@ public class PushTest {
         app.type(R.id.ed_phone, "13800000002").click(R.id.tv_getcheck);
         app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13800000002") != null);
         app.type(R.id.ed_code, app.server.lastSmsCode("13800000002"));
-        try {
-            Thread.sleep(1010);   // Login's buttons ignore a second tap within a second
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        LoginTest.pause();   // Login's buttons ignore a second tap within a second
         app.click(R.id.tv_login);
         app.follow(MainActivity.class);
 

@@ -1,5 +1,6 @@
 package com.prilevo.plantpro.ui.mine;
 
+import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +21,10 @@ import com.amap.api.maps.model.LatLng;
 import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.InformationEntity;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.plant.PlantPlotPoiActivity;
 import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeSelActivity;
 import com.prilevo.plantpro.ui.search.CorpListActivity;
@@ -36,19 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Field data collection from Mine: the list and its delete, adding and editing a record, a record's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,60 +57,22 @@ public class InfoColTest {
         app.stop();
     }
 
-    private static void pause() {
-        try {
-            Thread.sleep(1010);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private String text(int id) {
         return ((TextView) app.view(id)).getText().toString();
     }
 
-    private JsonObject post(String path, String... fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** The farmer's field records on the server, newest first. */
-    private List<JsonObject> records() throws IOException {
+    private List<JsonObject> records() {
         List<JsonObject> out = new ArrayList<>();
-        post("/app/v1/atlas/list", "userId", "1", "num", "50").getAsJsonObject("data").getAsJsonArray("rows")
+        app.post("/app/v1/atlas/list", "userId", "1", "num", "50").getAsJsonObject().getAsJsonArray("rows")
                 .forEach(e -> out.add(e.getAsJsonObject()));
         return out;
     }
 
     /** A field record the farmer collected earlier (on another phone). */
-    private void collected(String name, String crop, String type) throws IOException {
-        JsonObject reply = post("/app/v1/atlas/add", "userId", "1", "location", "浙江省杭州市西湖区转塘街道", "lat", "30.15",
+    private void collected(String name, String crop, String type) {
+        app.post("/app/v1/atlas/add", "userId", "1", "location", "浙江省杭州市西湖区转塘街道", "lat", "30.15",
                 "lng", "120.08", "cropName", crop, "type", type, "diseaseName", name);
-        assertEquals(200, reply.get("code").getAsInt());
-    }
-
-    /** A real picture file, as a phone's gallery holds it. */
-    private File photo(String name) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, x < 32 ? 0x6B8E23 : 0xA0522D);
-            }
-        }
-        File file = new File(app.app.getCacheDir(), name);
-        assertTrue(ImageIO.write(image, "png", file));
-        return file;
     }
 
     /** The farmer's field data collection, opened from Mine. */
@@ -172,7 +125,7 @@ public class InfoColTest {
     }
 
     @Test
-    public void fieldRecordsComeTenAPageAndARowsDeleteRemovesThatRecord() throws IOException {
+    public void fieldRecordsComeTenAPageAndARowsDeleteRemovesThatRecord() {
         for (int i = 1; i <= 11; i++) {
             collected("记录" + i, "水稻", "1");
         }
@@ -192,7 +145,7 @@ public class InfoColTest {
     }
 
     @Test
-    public void collectARecordWithItsPlaceCropTypeNameAndPhotos() throws IOException {
+    public void collectARecordWithItsPlaceCropTypeNameAndPhotos() {
         openList();
         app.waitUntil("the empty list", () -> app.shows("暂时没有数据"));
         app.clickText("新增");
@@ -229,7 +182,7 @@ public class InfoColTest {
         resultTo.run();
         assertEquals("稻飞虱", text(R.id.et_disease_name));
 
-        addPhotos(photo("field-1.png"), photo("field-2.png"));
+        addPhotos(IdentifyTest.photo(app, "field-1.png", false), IdentifyTest.photo(app, "field-2.png", false));
         assertEquals(2, app.<GridImageView>view(R.id.giv_record_imgs).getDatas().size());
 
         Activity form = app.current;
@@ -238,8 +191,8 @@ public class InfoColTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> saved = records();
         assertEquals(1, saved.size());
-        JsonObject detail = post("/app/v1/atlas/detail", "userId", "1", "atlasId", saved.get(0).get("id").getAsString())
-                .getAsJsonObject("data");
+        JsonObject detail = app.post("/app/v1/atlas/detail", "userId", "1", "atlasId", saved.get(0).get("id").getAsString())
+                .getAsJsonObject();
         assertEquals("稻飞虱", detail.get("diseaseName").getAsString());
         assertEquals("玉米", detail.get("cropName").getAsString());
         assertEquals("虫害", detail.get("typeValue").getAsString());
@@ -281,7 +234,7 @@ public class InfoColTest {
     }
 
     @Test
-    public void aRecordsDetailsWithItsEditAndDelete() throws IOException {
+    public void aRecordsDetailsWithItsEditAndDelete() {
         collected("稗草", "水稻", "3");
         collected("小菜蛾", "甘蓝", "2");
         InfoColListActivity list = openList();
@@ -298,7 +251,7 @@ public class InfoColTest {
         assertEquals("稗草", text(R.id.et_disease_name));
         assertEquals("草害", text(R.id.tv_sick));
         app.type(R.id.et_disease_name, "稗草（三叶期）");
-        addPhotos(photo("weed.png"));
+        addPhotos(IdentifyTest.photo(app, "weed.png", false));
         app.clickText("保存");
         app.waitUntil("the save", form::isFinishing);
         app.current = detail;
@@ -318,7 +271,7 @@ public class InfoColTest {
         app.clickText("小菜蛾");
         detail = app.follow(InfoColDetailActivity.class);
         app.waitUntil("its details", () -> "虫害".equals(text(R.id.tv_sick_type)));
-        post("/app/v1/atlas/delete", "userId", "1", "atlasId", records().get(0).get("id").getAsString());
+        app.post("/app/v1/atlas/delete", "userId", "1", "atlasId", records().get(0).get("id").getAsString());
         app.click(R.id.tv_del_plot);
         app.clickText("确定");
         app.waitUntil("the refusal", () -> app.texts().stream().anyMatch(t -> t.startsWith("采集记录不存在")));

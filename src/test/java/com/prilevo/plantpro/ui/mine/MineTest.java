@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.yanzhenjie.durban.DurbanActivity;
 
 import org.junit.After;
@@ -21,19 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** The Mine tab: the profile, the points and the menu by role; changing the avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,31 +69,6 @@ public class MineTest {
         return String.valueOf(model.get(request));
     }
 
-    private String post(String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A real picture file, as a phone's gallery holds it. */
-    private File photo(String name, int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 48; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        File file = new File(app.app.getCacheDir(), name);
-        assertTrue(ImageIO.write(image, "png", file));
-        return file;
-    }
-
     @Test
     public void profilePointsAndMenuByRole() throws Exception {
         mine("1", "120");
@@ -119,10 +88,10 @@ public class MineTest {
     }
 
     @Test
-    public void mineShowsTheProfileTheServerHasNow() throws IOException {
+    public void mineShowsTheProfileTheServerHasNow() {
         app.storedUser("1").launch();
         // changed elsewhere after the launch read the profile
-        assertTrue(post("/app/v1/user/edit", "userId=1&username=%E6%9D%8E%E5%A4%A7%E5%B1%B1").contains("\"code\":200"));
+        app.post("/app/v1/user/edit", "userId", "1", "username", "李大山");
         app.click(R.id.tab5);
         app.waitUntil("the profile", () -> "120".equals(text(R.id.tv_score)));
         assertEquals("李大山", text(R.id.iv_user_name));
@@ -133,14 +102,14 @@ public class MineTest {
         Activity main = mine("1", "120");
         app.click(R.id.iv_user_avater);
         app.clickText("相册");
-        File picked = photo("me.png", 0x3366CC);
+        File picked = IdentifyTest.photo(app, "me.png", true);
         app.pickFromAlbum(picked);
         Intent crop = app.nextStarted();
         assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(picked.getAbsolutePath(), crop.getStringArrayListExtra("AlbumCrop.KEY_INPUT_PATH_ARRAY").get(0));
 
         // Durban's screen hands back the square it cut
-        File cropped = photo("me-crop.png", 0x2255AA);
+        File cropped = IdentifyTest.photo(app, "me-crop.png", false);
         ArrayList<String> out = new ArrayList<>();
         out.add(cropped.getAbsolutePath());
         app.deliverResult(main, crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", out));

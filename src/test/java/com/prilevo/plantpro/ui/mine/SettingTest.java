@@ -1,5 +1,6 @@
 package com.prilevo.plantpro.ui.mine;
 
+import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +42,6 @@ public class SettingTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(1010);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private String text(int id) {

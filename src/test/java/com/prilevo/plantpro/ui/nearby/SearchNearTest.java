@@ -1,5 +1,6 @@
 package com.prilevo.plantpro.ui.nearby;
 
+import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.map;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.markerNames;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.openNearby;
@@ -47,14 +48,6 @@ public class SearchNearTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(1010);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the search bar over the map; SearchNear opens for a result. */

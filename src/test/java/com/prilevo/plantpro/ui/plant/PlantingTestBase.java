@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,19 +16,18 @@ import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -122,19 +120,6 @@ abstract class PlantingTestBase {
         app.settle();
     }
 
-    /** A small PNG in the app's cache, as a gallery would hold it. */
-    protected File photo(String name) {
-        File file = new File(app.app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF4C9A2A);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return file;
-    }
-
     /** Taps the grid's add slot and 相册, and picks the photo in the album (AppDriver.pickFromAlbum). */
     protected void pickPhoto(RecyclerView grid, File file) {
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -152,14 +137,14 @@ abstract class PlantingTestBase {
 
     /** Adds a plot for the farmer and returns its id. */
     protected String seedPlot(String name, String location, String... imageIds) {
-        post("/app/v1/plot/add", "userId", "1", "plotName", name, "location", location, "lat", "30.2810", "lng", "120.1190",
+        app.post("/app/v1/plot/add", "userId", "1", "plotName", name, "location", location, "lat", "30.2810", "lng", "120.1190",
                 "imageList", String.join(",", imageIds));
-        JsonObject rows = post("/app/v1/plot/list", "userId", "1", "search", name).getAsJsonObject("data");
+        JsonObject rows = app.post("/app/v1/plot/list", "userId", "1", "search", name).getAsJsonObject();
         return rows.getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     protected void seedRecord(String plotId, String action, String crop, String date, String detail, String... imageIds) {
-        post("/app/v1/plantrecord/add", "userId", "1", "plotId", plotId, "action", action, "cropName", crop, "planttime", date,
+        app.post("/app/v1/plantrecord/add", "userId", "1", "plotId", plotId, "action", action, "cropName", crop, "planttime", date,
                 "detail", detail, "imageList", String.join(",", imageIds));
     }
 
@@ -167,21 +152,13 @@ abstract class PlantingTestBase {
     protected String seedPicture(String type) {
         try {
             RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", type)
-                    .addFormDataPart("file", "seed.png", RequestBody.create(Files.readAllBytes(photo("seed.png").toPath()),
+                    .addFormDataPart("file", "seed.png", RequestBody.create(Files.readAllBytes(IdentifyTest.photo(app, "seed.png", false).toPath()),
                             MediaType.get("image/png")))
                     .build();
             return call("/app/v1/tool/batch", body).getAsJsonObject("data").get("uploadId").getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    protected JsonObject post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return call(path, form.build());
     }
 
     private JsonObject call(String path, RequestBody body) {

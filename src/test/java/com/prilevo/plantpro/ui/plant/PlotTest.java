@@ -22,6 +22,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class PlotTest extends PlantingTestBase {
         tap("保存");
         assertEquals("请填写地块名称", ShadowToast.getTextOfLatestToast());
         app.type(R.id.et_plot_name, "东边稻田");
-        pickPhoto(add.findViewById(R.id.giv_record_imgs), photo("field.png"));
+        pickPhoto(add.findViewById(R.id.giv_record_imgs), IdentifyTest.photo(app, "field.png", false));
         tap("保存");
         app.waitUntil("the new plot in the list", () -> names().contains("东边稻田"));
         assertEquals("添加地块成功", ShadowToast.getTextOfLatestToast());
@@ -158,7 +159,7 @@ public class PlotTest extends PlantingTestBase {
         row(plotList(), 0).findViewById(R.id.tv_edit).performClick();
         PlantPlotAddActivity again = app.follow(PlantPlotAddActivity.class);
         app.waitUntil("the plot's details", () -> ((TextView) again.findViewById(R.id.et_plot_name)).length() > 0);
-        post("/app/v1/plot/delete", "userId", "1", "plotId", plotId);
+        app.post("/app/v1/plot/delete", "userId", "1", "plotId", plotId);
         tap("保存");
         app.waitUntil("the server's refusal", () -> app.shows("地块不存在：" + plotId));
         assertFalse(again.isFinishing());

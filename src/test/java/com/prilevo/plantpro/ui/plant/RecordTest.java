@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlantRecordEntity;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,7 @@ public class RecordTest extends PlantingTestBase {
         pickDate(R.id.tv_plant_date, 2024, 5, 20);
         assertEquals("2024-05-20", text(add, R.id.tv_plant_date));
         app.type(R.id.et_detail, "早稻直播，每亩四公斤");
-        pickPhoto(add.findViewById(R.id.giv_record_imgs), photo("sowing.png"));
+        pickPhoto(add.findViewById(R.id.giv_record_imgs), IdentifyTest.photo(app, "sowing.png", false));
         tap("保存");
 
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
@@ -99,14 +100,14 @@ public class RecordTest extends PlantingTestBase {
         assertEquals(View.VISIBLE, other.getVisibility());
         app.type(R.id.et_plant_action_other, "整地");
         app.type(R.id.et_detail, "旋耕后平整");
-        File photo = photo("tilled.png");
+        File photo = IdentifyTest.photo(app, "tilled.png", false);
         pickPhoto(edit.findViewById(R.id.giv_record_imgs), photo);
         assertTrue(photo.delete()); // gone before the upload: the form stays for another try
         tap("保存");
         app.waitUntil("the upload failure", () -> app.shows("上传失败！"));
         app.clickText("确定");
         assertFalse(edit.isFinishing());
-        photo("tilled.png");
+        IdentifyTest.photo(app, "tilled.png", false);
         tap("保存");
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
         app.waitUntil("the edited record", () -> "整地".equals(((PlantRecordEntity) items(list).get(0)).getSituation()));

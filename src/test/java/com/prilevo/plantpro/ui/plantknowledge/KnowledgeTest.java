@@ -32,11 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** The knowledge base, its picker, its articles and the joint search, from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
@@ -66,7 +61,7 @@ public class KnowledgeTest {
 
     @Test
     public void jointSearchFindsKnowledgeExpertsAndPlots() {
-        post("/app/v1/plot/add", "userId=1&plotName=" + enc("西湖早稻田") + "&location=" + enc("浙江省杭州市西湖区转塘街道") + "&lat=30.2&lng=120.1");
+        app.post("/app/v1/plot/add", "userId", "1", "plotName", "西湖早稻田", "location", "浙江省杭州市西湖区转塘街道", "lat", "30.2", "lng", "120.1");
         app.click(R.id.rl_search);
         app.follow(SearchActivity.class);
         app.waitUntil("the knowledge tab", () -> rows(R.id.recyclerView) == 10);
@@ -196,28 +191,5 @@ public class KnowledgeTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private void post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHost() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"code\":200"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return java.net.URLEncoder.encode(s, "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.OrderListActivity;
 import com.prilevo.plantpro.ui.web.ComWebViewActivity;
@@ -32,15 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -105,7 +102,7 @@ public class OrdersTest {
         app.clickText("确定");
         app.waitUntil("the success dialog", () -> app.shows("查看订单"));
         assertEquals("冬小麦", order(app, wheat).get("cropName").getAsString());
-        assertEquals("the removed photo is gone", 0, post(app, "/app/v1/order/id", "id", wheat).getAsJsonObject().getAsJsonArray("imageList").size());
+        assertEquals("the removed photo is gone", 0, app.post("/app/v1/order/id", "id", wheat).getAsJsonObject().getAsJsonArray("imageList").size());
         assertEquals("高温", order(app, wheat).get("weather").getAsString());
         assertEquals("the situation answered when booking stays", SITUATION, order(app, wheat).get("situationType").getAsString());
         app.clickText("查看订单");
@@ -272,18 +269,17 @@ public class OrdersTest {
         List<String> kv = new ArrayList<>(java.util.Arrays.asList("userId", "1", "serveId", "1", "cropName", crop, "userName", "李农户",
                 "contact", "13800000000", "servingTime", "2099-03-01 00:00:00", "address", "浙江省杭州市西湖区转塘街道", "situation", crop + "有虫"));
         kv.addAll(java.util.Arrays.asList(more));
-        post(app, "/app/v1/order/buy", kv.toArray(new String[0]));
+        app.post("/app/v1/order/buy", kv.toArray(new String[0]));
         return orderIds(app, "1", "0").get(0);
     }
 
     /** The provider (user 3) moves the order to the status. */
     private void confirm(String id, String status, String remark) {
-        post(app, "/app/v1/order/confirm", "userId", "3", "id", id, "status", status, "remark", remark);
+        app.post("/app/v1/order/confirm", "userId", "3", "id", id, "status", status, "remark", remark);
     }
 
     private String upload(String name) throws Exception {
-        File picture = new File(app.app.getCacheDir(), name);
-        writePng(picture);
+        File picture = IdentifyTest.photo(app, name, false);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "orders")
                 .addFormDataPart("file", name, RequestBody.create(picture, MediaType.get("image/png"))).build();
         return envelope(new Request.Builder().url(app.server.getHost() + "/app/v1/tool/batch").post(body).build())
@@ -292,25 +288,16 @@ public class OrdersTest {
 
     /** The order's stored fields (OrdersInfo of v1/order/id). */
     static JsonObject order(AppDriver app, String id) {
-        return post(app, "/app/v1/order/id", "id", id).getAsJsonObject().getAsJsonObject("OrdersInfo");
+        return app.post("/app/v1/order/id", "id", id).getAsJsonObject().getAsJsonObject("OrdersInfo");
     }
 
     /** The ids of the user's orders in the status, newest first. */
     static List<String> orderIds(AppDriver app, String user, String status) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement row : post(app, "/app/v1/order/list", "userId", user, "status", status, "num", "50").getAsJsonObject().getAsJsonArray("OrdersList")) {
+        for (JsonElement row : app.post("/app/v1/order/list", "userId", user, "status", status, "num", "50").getAsJsonObject().getAsJsonArray("OrdersList")) {
             ids.add(row.getAsJsonObject().get("id").getAsString());
         }
         return ids;
-    }
-
-    /** Posts a form to the stand-in and returns the envelope's data (failing on a non-200 code). */
-    static JsonElement post(AppDriver app, String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return envelope(new Request.Builder().url(app.server.getHost() + path).post(form.build()).build());
     }
 
     private static JsonElement envelope(Request request) {
@@ -328,14 +315,5 @@ public class OrdersTest {
             assertNotNull(response.body());
             return response.body().string();
         }
-    }
-
-    /** A small real PNG picture, as a camera or gallery would leave one. */
-    static void writePng(File file) throws Exception {
-        BufferedImage image = new BufferedImage(48, 36, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 48; x++) {
-            image.setRGB(x, x % 36, 0x3c8c3c);
-        }
-        ImageIO.write(image, "png", file);
     }
 }

@@ -15,6 +15,7 @@ import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.OrderListActivity;
 
@@ -173,8 +174,7 @@ public class ServicesTest {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
         app.settle();
         app.clickText("相册");
-        File picture = new File(app.app.getCacheDir(), name);
-        OrdersTest.writePng(picture);
+        File picture = IdentifyTest.photo(app, name, false);
         app.pickFromAlbum(picture);
     }
 }

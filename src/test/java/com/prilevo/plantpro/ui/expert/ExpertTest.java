@@ -11,14 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydanix.baselibrary.util.gridview.GridImageView;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.MyQaListActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import java.util.List;
 
 /** Experts from Home's 专家问答 tile: the list with its type filter and sort, a profile, and asking experts a question. */
 @RunWith(RobolectricTestRunner.class)
-public class ExpertTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class ExpertTest extends AppTestBase {
 
     /** A farmer opens the expert list from Home, and its rows come. */
     private void openExperts() {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.mine.MyQaAnswerListActivity;
 import com.prilevo.plantpro.ui.mine.MyQaListActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Questions from Mine: the asker's by state with their replies, and the specialist's assigned ones and answering. */
 @RunWith(RobolectricTestRunner.class)
-public class QaTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class QaTest extends AppTestBase {
 
     /** The farmer (user 1) asks the expert; returns the question's id. */
     private String ask(String crop, String problem, String expert) {

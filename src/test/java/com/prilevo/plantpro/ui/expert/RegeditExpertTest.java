@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.RegeditExpertActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import java.nio.file.Files;
 
 /** Applying to become an expert from Mine (注册专家), with a resume picked through the file picker. */
 @RunWith(RobolectricTestRunner.class)
-public class RegeditExpertTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class RegeditExpertTest extends AppTestBase {
 
     /** A farmer opens the application from Mine, which offers it to non-specialists. */
     private RegeditExpertActivity openApplication() {

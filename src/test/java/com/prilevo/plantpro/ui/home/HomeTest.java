@@ -24,7 +24,7 @@ import com.dramevan.JsonFromAssetsUtilImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.MenuResponse;
 import com.prilevo.plantpro.ui.nearby.WarnMapActivity;
@@ -34,8 +34,6 @@ import com.prilevo.plantpro.ui.web.ComWebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wiipu.weatherlibrary.WeatherIconUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,19 +48,7 @@ import java.util.Locale;
 
 /** The Home tab from the app's start: header, weather, warnings, the advert popup and the news. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class HomeTest extends AppTestBase {
 
     /** Launches with the farmer (complete profile) and waits until Home has its place, weather and news. */
     private void launchHome() {

@@ -22,6 +22,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.ImgEntity;
 import com.prilevo.plantpro.ui.expert.AskQuetionActivity;
@@ -34,8 +35,6 @@ import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeDetailActivity;
 import com.prilevo.plantpro.ui.plantservice.PlantServicesActivity;
 import com.prilevo.plantpro.ui.plantservice.PlantServicesOrderActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,19 +58,7 @@ import javax.imageio.ImageIO;
  * uploaded; the result with its candidates and its three ways on (jobs 23 and 24).
  */
 @RunWith(RobolectricTestRunner.class)
-public class IdentifyTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class IdentifyTest extends AppTestBase {
 
     /** Turns the device's location (GPS) on or off, as its quick settings would. */
     static void gps(AppDriver app, boolean on) {

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.mine.IndentifyHistoryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,7 @@ import java.time.LocalDate;
 
 /** Mine's 识别历史: the identifications with their confirmed names, reopened and revised (job 25). */
 @RunWith(RobolectricTestRunner.class)
-public class IndentifyHistoryTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class IndentifyHistoryTest extends AppTestBase {
 
     @Test
     public void historyReopensAConfirmedResultToReviseIt() throws Exception {

@@ -12,14 +12,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cydanix.baselibrary.util.PrefUtils;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
 import com.prilevo.plantpro.entity.LoginEntity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 import com.prilevo.plantpro.ui.web.ComWebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,14 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Login: phone and SMS code, WeChat and QQ through the sign-in stand-in with the bind-phone step, the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private AppDriver app;
+public class LoginTest extends AppTestBase {
 
     @Before
-    public void setUp() {
-        app = AppDriver.start();
+    public void openLogin() {
         // not the first launch: the splash hands on to Login
         PrefUtils.setPrefBoolean(app.app, "isFirst", false);
         app.launch();
         assertTrue(app.current instanceof LoginActivity);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** Sends the code to the phone on this screen and types what the phone got. */

@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.PrefUtils;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register and the password reset by SMS, both reached from Login. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterAndResetTest {
+public class RegisterAndResetTest extends AppTestBase {
 
-    private AppDriver app;
     private LoginActivity login;
 
     @Before
-    public void setUp() {
-        app = AppDriver.start();
+    public void openLogin() {
         PrefUtils.setPrefBoolean(app.app, "isFirst", false);
         login = (LoginActivity) app.launch();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.google.gson.JsonObject;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.login.LoginActivity;
 import com.prilevo.plantpro.ui.login.LoginTest;
@@ -19,8 +19,6 @@ import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
 import com.prilevo.plantpro.ui.web.ComWebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Push through the JPush stand-in: the registration id reaches the server; an opened notification opens its screen, or Login first. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class PushTest extends AppTestBase {
 
     /** The user as the backend stand-in keeps it. */
     private JsonObject serverUser(String id) {

@@ -22,6 +22,7 @@ import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.InformationEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
@@ -30,8 +31,6 @@ import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeSelActivity;
 import com.prilevo.plantpro.ui.search.CorpListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +42,7 @@ import java.util.List;
 
 /** Field data collection from Mine: the list and its delete, adding and editing a record, a record's details. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoColTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class InfoColTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) app.view(id)).getText().toString();

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.yanzhenjie.durban.DurbanActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +29,7 @@ import java.util.ArrayList;
 
 /** The Mine tab: the profile, the points and the menu by role; changing the avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class MineTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) app.view(id)).getText().toString();

@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.cydanix.baselibrary.util.PrefUtils;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
 import com.prilevo.plantpro.entity.LoginEntity;
 import com.prilevo.plantpro.ui.login.LoginActivity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /** The account from Mine and Setting: name and address, phone change, logout, the update check and the host setting. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class SettingTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) app.view(id)).getText().toString();

@@ -14,13 +14,12 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.NearbyEntity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +35,7 @@ import java.util.List;
  * marker's card and its link to the knowledge article.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class NearbyTest extends AppTestBase {
 
     /** A farmer opens the Nearby tab; the records around 西湖 come onto the map. */
     static MainActivity openNearby(AppDriver app) {

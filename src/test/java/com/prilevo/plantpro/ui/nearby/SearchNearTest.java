@@ -16,11 +16,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.amap.api.maps.model.LatLng;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +31,15 @@ import java.util.Collections;
 
 /** SearchNear from the Nearby tab (job 27): a place recentres the map, a species filters it. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchNearTest {
+public class SearchNearTest extends AppTestBase {
 
-    private AppDriver app;
     private MainActivity main;
     private Intent started;
     private SearchNearActivity search;
 
     @Before
-    public void setUp() {
-        app = AppDriver.start();
+    public void openNearbyTab() {
         main = openNearby(app);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     /** Taps the search bar over the map; SearchNear opens for a result. */

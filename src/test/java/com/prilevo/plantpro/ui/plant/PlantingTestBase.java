@@ -14,13 +14,11 @@ import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
-
-import org.junit.After;
-import org.junit.Before;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,22 +37,11 @@ import okhttp3.Response;
  * The farmer (seeded user 1) on the 种植 tab: what the planting tests share. Plots, records and
  * pictures an earlier session left are put on the backend stand-in over HTTP, as the app posts them.
  */
-abstract class PlantingTestBase {
+abstract class PlantingTestBase extends AppTestBase {
 
-    protected AppDriver app;
     /** The 种植 tab, once {@link #openPlots} has opened it. */
     protected Fragment tab;
     private final Map<String, Long> lastTaps = new HashMap<>();
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     /** Launches the app with the farmer signed in and opens the 种植 tab (tab 3) once its list has loaded. */
     protected Fragment openPlots() {

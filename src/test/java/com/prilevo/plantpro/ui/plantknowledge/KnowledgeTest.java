@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydanix.takephoto.imagepreview.PhotoPagerDialog;
 import com.google.android.material.tabs.TabLayout;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.expert.ExpertDetailActvity;
 import com.prilevo.plantpro.ui.mine.InfoColAddActivity;
@@ -26,7 +26,6 @@ import com.prilevo.plantpro.ui.plant.PlantRecordListActivity;
 import com.prilevo.plantpro.ui.search.SearchActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The knowledge base, its picker, its articles and the joint search, from Home. */
 @RunWith(RobolectricTestRunner.class)
-public class KnowledgeTest {
-
-    private AppDriver app;
+public class KnowledgeTest extends AppTestBase {
 
     @Before
-    public void setUp() {
-        app = AppDriver.start();
+    public void launchFarmer() {
         app.storedUser("1").launch();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private int rows(int listId) {

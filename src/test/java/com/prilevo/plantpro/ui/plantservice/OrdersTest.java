@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
@@ -27,8 +28,6 @@ import com.prilevo.plantpro.ui.web.ComWebViewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,22 +50,10 @@ import okhttp3.Response;
  * as the customer's or the provider's other phone would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
+public class OrdersTest extends AppTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final String SITUATION = "[{\"id\":\"1\",\"content\":\"发生面积\",\"selectType\":\"Radio\",\"values\":[{\"id\":\"12\",\"content\":\"小范围\"}]}]";
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     @Test
     public void myOrdersByStatusModifyAndDeleteAPendingOne() throws Exception {

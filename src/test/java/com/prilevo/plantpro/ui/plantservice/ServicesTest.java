@@ -14,13 +14,12 @@ import com.cydanix.baselibrary.util.DateUtils;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
 import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.OrdeDetailActivity;
 import com.prilevo.plantpro.ui.mine.OrderListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +31,9 @@ import java.util.Date;
 
 /** Jobs 34 and 35: the services list, a service's page, and booking a service from either form. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends AppTestBase {
 
-    private AppDriver app;
     private long lastSubmit;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     /** Home's 植保服务 tile, as the farmer. */
     private PlantServicesActivity openServices() {

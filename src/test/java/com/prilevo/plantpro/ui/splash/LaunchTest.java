@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.ui.login.LoginActivity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import java.util.Arrays;
 
 /** The launch: the version check with an optional or forced update, and resuming the saved user. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class LaunchTest extends AppTestBase {
 
     private void openSplash() {
         Intent launcher = app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cydanix.baselibrary.base.BaseFragment;
-import com.prilevo.plantpro.AppDriver;
+import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.home.HomeFragment;
 import com.prilevo.plantpro.ui.login.LoginActivity;
@@ -16,27 +16,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The app from its launcher: the splash hands on to the guide, Login or Main. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private AppDriver app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void firstLaunchShowsTheGuideOnceThenLogin() {

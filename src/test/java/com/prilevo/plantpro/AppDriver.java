@@ -199,6 +199,16 @@ public class AppDriver {
         return view;
     }
 
+    /** The text of the shown view with this id. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The text of the view with this id inside the view (a list row, a page). */
+    public static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
     public AppDriver click(int id) {
         tap(view(id));
         return this;

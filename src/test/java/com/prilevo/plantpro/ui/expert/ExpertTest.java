@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydanix.baselibrary.util.gridview.GridImageView;
+import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
@@ -42,7 +42,7 @@ public class ExpertTest extends AppTestBase {
         RecyclerView list = app.view(R.id.rv_expert_list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_expert_name)).getText().toString());
+            out.add(AppDriver.text(list.getChildAt(i), R.id.tv_expert_name));
         }
         return out;
     }
@@ -65,7 +65,7 @@ public class ExpertTest extends AppTestBase {
         assertTrue(app.shows("全部") && app.shows("病害专家") && app.shows("栽培专家"));
         app.clickText("虫害专家");
         app.waitUntil("the pest experts", () -> names().equals(Arrays.asList("王虫防")));
-        assertEquals("虫害专家", ((TextView) app.view(R.id.tv_expert_type)).getText().toString());
+        assertEquals("虫害专家", app.text(R.id.tv_expert_type));
     }
 
     @Test

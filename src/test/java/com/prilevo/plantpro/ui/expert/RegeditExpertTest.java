@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
@@ -91,7 +90,7 @@ public class RegeditExpertTest extends AppTestBase {
         app.pickFromAlbum(IdentifyTest.photo(app, "certificate.gif", false));
         app.waitUntil("the server's refusal", () -> app.shows("只支持word、pdf文件或jpg、png图片"));
         app.clickText("确定");
-        assertEquals("上传简历", ((TextView) app.view(R.id.tv_certify_upload)).getText().toString());
+        assertEquals("上传简历", app.text(R.id.tv_certify_upload));
         app.clickText("提交");
         assertEquals("请先上传简历", ShadowToast.getTextOfLatestToast());
     }

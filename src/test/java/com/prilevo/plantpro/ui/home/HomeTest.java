@@ -24,6 +24,7 @@ import com.dramevan.JsonFromAssetsUtilImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.MenuResponse;
@@ -57,17 +58,13 @@ public class HomeTest extends AppTestBase {
         app.waitUntil("the news", () -> app.shows("浙江发布早稻病虫害防控技术意见"));
     }
 
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     @Test
     public void homeHeaderShowsDateCityDistrictAndLiveWeather() {
         launchHome();
-        assertEquals(new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(new Date()), text(R.id.tv_today));
-        assertEquals("杭州市 西湖区", text(R.id.tv_address));
+        assertEquals(new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(new Date()), app.text(R.id.tv_today));
+        assertEquals("杭州市 西湖区", app.text(R.id.tv_address));
         assertEquals("浙江省", DataStorageUtils.getStringValue("province"));
-        assertEquals("小雨 21℃", text(R.id.tv_weather_status_desc));
+        assertEquals("小雨 21℃", app.text(R.id.tv_weather_status_desc));
         ImageView icon = app.view(R.id.iv_weather_status);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(WeatherIconUtil.getWeatherIconResId("小雨"), shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -103,7 +100,7 @@ public class HomeTest extends AppTestBase {
         System.clearProperty(DevicePosition.PROPERTY);
         app.storedUser("1").launch();
         app.waitUntil("the news", () -> app.shows("浙江发布早稻病虫害防控技术意见"));
-        assertEquals("", text(R.id.tv_address));
+        assertEquals("", app.text(R.id.tv_address));
         assertEquals(View.GONE, app.view(R.id.rl_weather_card).getVisibility());
         assertEquals(View.GONE, app.view(R.id.bv_banner_container).getVisibility());
         app.click(R.id.rl_weather_card);
@@ -115,13 +112,13 @@ public class HomeTest extends AppTestBase {
         launchHome();
         app.click(R.id.rl_weather_card);
         app.follow(WeatherSearchActivity.class);
-        app.waitUntil("the forecast", () -> text(R.id.forecast).length() > 0);
-        assertEquals("杭州市", text(R.id.city));
-        assertEquals("小雨", text(R.id.weather));
-        assertEquals("21°", text(R.id.temp));
-        assertTrue(text(R.id.wind), text(R.id.wind).startsWith("东风"));
-        assertTrue(text(R.id.humidity), text(R.id.humidity).endsWith("88%"));
-        String forecast = text(R.id.forecast);
+        app.waitUntil("the forecast", () -> app.text(R.id.forecast).length() > 0);
+        assertEquals("杭州市", app.text(R.id.city));
+        assertEquals("小雨", app.text(R.id.weather));
+        assertEquals("21°", app.text(R.id.temp));
+        assertTrue(app.text(R.id.wind), app.text(R.id.wind).startsWith("东风"));
+        assertTrue(app.text(R.id.humidity), app.text(R.id.humidity).endsWith("88%"));
+        String forecast = app.text(R.id.forecast);
         assertTrue(forecast, forecast.startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
         assertEquals(forecast, 4, forecast.trim().split("\n\n").length);
         assertTrue(forecast, forecast.contains("22°/17°"));
@@ -132,11 +129,11 @@ public class HomeTest extends AppTestBase {
     public void forecastOfACityWithoutWeatherDataSaysSo() {
         System.setProperty(DevicePosition.PROPERTY, "28.0000,120.6700,中国,浙江省,温州市,鹿城区,人民路,浙江省温州市鹿城区人民路");
         launchHome();
-        assertEquals("温州市 鹿城区", text(R.id.tv_address));
+        assertEquals("温州市 鹿城区", app.text(R.id.tv_address));
         app.click(R.id.rl_weather_card);
         app.follow(WeatherSearchActivity.class);
         app.waitUntil("the notice", () -> "没有搜索到数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(R.id.forecast));
+        assertEquals("", app.text(R.id.forecast));
     }
 
     @Test
@@ -157,8 +154,8 @@ public class HomeTest extends AppTestBase {
                 page = pager.getChildAt(i);
             }
         }
-        assertEquals("the nearest first", "西湖区双季稻田稻飞虱虫量上升，请及时防治。", ((TextView) page.findViewById(R.id.tv_warn_desc)).getText().toString());
-        assertEquals("2.8km", ((TextView) page.findViewById(R.id.tv_warn_distance)).getText().toString());
+        assertEquals("the nearest first", "西湖区双季稻田稻飞虱虫量上升，请及时防治。", AppDriver.text(page, R.id.tv_warn_desc));
+        assertEquals("2.8km", AppDriver.text(page, R.id.tv_warn_distance));
         assertEquals(View.GONE, page.findViewById(R.id.ll_warn2).getVisibility());
 
         page.performClick();
@@ -167,7 +164,7 @@ public class HomeTest extends AppTestBase {
         TextureMapView mapView = app.view(R.id.mapview);
         app.waitUntil("the map centred on the warning", () -> new LatLng(30.2612, 120.1201).equals(mapView.getMap().getCameraPosition().target));
         app.waitUntil("the marker", () -> tapMarker(mapView, new LatLng(30.2612, 120.1201)));
-        assertEquals("稻飞虱", text(R.id.tv_name));
+        assertEquals("稻飞虱", app.text(R.id.tv_name));
         app.click(R.id.iv_my_location);
         assertEquals(new LatLng(30.25894, 120.14954), mapView.getMap().getCameraPosition().target);
         app.click(R.id.ll_content);

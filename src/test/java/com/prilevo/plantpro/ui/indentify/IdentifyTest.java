@@ -135,7 +135,7 @@ public class IdentifyTest extends AppTestBase {
 
     /** The name the result screen shows on a page of its gallery. */
     static String page(AppDriver app, int position) {
-        return ((TextView) pageView(app, position).findViewById(R.id.tv_name)).getText().toString();
+        return AppDriver.text(pageView(app, position), R.id.tv_name);
     }
 
     static void swipeTo(AppDriver app, int position) {

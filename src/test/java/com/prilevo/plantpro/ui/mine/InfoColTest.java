@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +42,6 @@ import java.util.List;
 /** Field data collection from Mine: the list and its delete, adding and editing a record, a record's details. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoColTest extends AppTestBase {
-
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
 
     /** The farmer's field records on the server, newest first. */
     private List<JsonObject> records() {
@@ -137,7 +132,7 @@ public class InfoColTest extends AppTestBase {
         app.waitUntil("the empty list", () -> app.shows("暂时没有数据"));
         app.clickText("新增");
         app.follow(InfoColAddActivity.class);
-        app.waitUntil("the device's place", () -> text(R.id.tv_address).contains("西湖"));
+        app.waitUntil("the device's place", () -> app.text(R.id.tv_address).contains("西湖"));
 
         // the place: searched and tapped on the map
         app.click(R.id.rl_poi);
@@ -146,7 +141,7 @@ public class InfoColTest extends AppTestBase {
         tapMap(app.view(R.id.map), new LatLng(34.786720, 113.645810));
         app.clickText("确定");
         resultTo.run();
-        assertEquals("河南省郑州市金水区河南农业大学", text(R.id.tv_address));
+        assertEquals("河南省郑州市金水区河南农业大学", app.text(R.id.tv_address));
 
         app.click(R.id.ll_plot_crop);
         startedForResult(CorpListActivity.class);
@@ -154,11 +149,11 @@ public class InfoColTest extends AppTestBase {
         app.clickText("玉米");
         app.click(R.id.tv_submit);
         resultTo.run();
-        assertEquals("玉米", text(R.id.tv_plot_crop));
+        assertEquals("玉米", app.text(R.id.tv_plot_crop));
 
         app.click(R.id.ll_sick);
         app.clickText("虫害");
-        assertEquals("虫害", text(R.id.tv_sick));
+        assertEquals("虫害", app.text(R.id.tv_sick));
 
         app.click(R.id.tv_name_check);
         startedForResult(PlantKnowledgeSelActivity.class);
@@ -167,7 +162,7 @@ public class InfoColTest extends AppTestBase {
         app.waitUntil("the entry searched for", () -> app.shows("稻飞虱") && !app.shows("稻瘟病"));
         app.clickText("稻飞虱");
         resultTo.run();
-        assertEquals("稻飞虱", text(R.id.et_disease_name));
+        assertEquals("稻飞虱", app.text(R.id.et_disease_name));
 
         addPhotos(IdentifyTest.photo(app, "field-1.png", false), IdentifyTest.photo(app, "field-2.png", false));
         assertEquals(2, app.<GridImageView>view(R.id.giv_record_imgs).getDatas().size());
@@ -209,7 +204,7 @@ public class InfoColTest extends AppTestBase {
         pause();
         app.clickText("新增");
         app.follow(InfoColAddActivity.class);
-        app.waitUntil("the device's place", () -> text(R.id.tv_address).contains("西湖"));
+        app.waitUntil("the device's place", () -> app.text(R.id.tv_address).contains("西湖"));
         app.clickText("保存");
         assertEquals("请选择病、虫、害类型", ShadowToast.getTextOfLatestToast());
         app.click(R.id.ll_sick);
@@ -228,23 +223,23 @@ public class InfoColTest extends AppTestBase {
         app.waitUntil("the records", () -> rows().size() == 2);
         app.clickText("稗草");
         InfoColDetailActivity detail = app.follow(InfoColDetailActivity.class);
-        app.waitUntil("its details", () -> "草害".equals(text(R.id.tv_sick_type)));
-        assertEquals("稗草", text(R.id.tv_sick_name));
-        assertEquals("水稻", text(R.id.tv_crop_name));
-        assertEquals("浙江省杭州市西湖区转塘街道", text(R.id.tv_address));
+        app.waitUntil("its details", () -> "草害".equals(app.text(R.id.tv_sick_type)));
+        assertEquals("稗草", app.text(R.id.tv_sick_name));
+        assertEquals("水稻", app.text(R.id.tv_crop_name));
+        assertEquals("浙江省杭州市西湖区转塘街道", app.text(R.id.tv_address));
 
         app.click(R.id.tv_modify_plot);
         InfoColAddActivity form = app.follow(InfoColAddActivity.class);
-        assertEquals("稗草", text(R.id.et_disease_name));
-        assertEquals("草害", text(R.id.tv_sick));
+        assertEquals("稗草", app.text(R.id.et_disease_name));
+        assertEquals("草害", app.text(R.id.tv_sick));
         app.type(R.id.et_disease_name, "稗草（三叶期）");
         addPhotos(IdentifyTest.photo(app, "weed.png", false));
         app.clickText("保存");
         app.waitUntil("the save", form::isFinishing);
         app.current = detail;
-        app.waitUntil("the changed record", () -> "稗草（三叶期）".equals(text(R.id.tv_sick_name)));
+        app.waitUntil("the changed record", () -> "稗草（三叶期）".equals(app.text(R.id.tv_sick_name)));
         assertEquals(1, app.<GridImageView>view(R.id.giv_record_imgs).getDatas().size());
-        assertEquals("水稻", text(R.id.tv_crop_name));
+        assertEquals("水稻", app.text(R.id.tv_crop_name));
 
         app.click(R.id.tv_del_plot);
         assertTrue(app.shows("确定要删除该条记录吗"));
@@ -257,7 +252,7 @@ public class InfoColTest extends AppTestBase {
         // the other record, deleted meanwhile on another phone: the server's refusal shows and the screen stays
         app.clickText("小菜蛾");
         detail = app.follow(InfoColDetailActivity.class);
-        app.waitUntil("its details", () -> "虫害".equals(text(R.id.tv_sick_type)));
+        app.waitUntil("its details", () -> "虫害".equals(app.text(R.id.tv_sick_type)));
         app.post("/app/v1/atlas/delete", "userId", "1", "atlasId", records().get(0).get("id").getAsString());
         app.click(R.id.tv_del_plot);
         app.clickText("确定");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
@@ -31,10 +30,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestBase {
 
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     private boolean shown(int id) {
         return app.view(id).getVisibility() == View.VISIBLE;
     }
@@ -43,7 +38,7 @@ public class MineTest extends AppTestBase {
     private Activity mine(String userId, String score) {
         Activity main = app.storedUser(userId).launch();
         app.click(R.id.tab5);
-        app.waitUntil("the profile", () -> score.equals(text(R.id.tv_score)));
+        app.waitUntil("the profile", () -> score.equals(app.text(R.id.tv_score)));
         return main;
     }
 
@@ -58,13 +53,13 @@ public class MineTest extends AppTestBase {
     @Test
     public void profilePointsAndMenuByRole() throws Exception {
         mine("1", "120");
-        assertEquals("李农户", text(R.id.iv_user_name));
+        assertEquals("李农户", app.text(R.id.iv_user_name));
         assertTrue(avatar().endsWith("/files/ref/avatar-farmer.png"));
         assertTrue(shown(R.id.rl_my_qa) && shown(R.id.rl_regedit_expert));
         assertFalse(shown(R.id.rl_my_qa_answer) || shown(R.id.iv_user_vip) || shown(R.id.rl_order_manager));
 
         mine("2", "860");
-        assertEquals("张植保", text(R.id.iv_user_name));
+        assertEquals("张植保", app.text(R.id.iv_user_name));
         assertTrue(shown(R.id.rl_my_qa_answer) && shown(R.id.iv_user_vip));
         assertFalse(shown(R.id.rl_regedit_expert) || shown(R.id.rl_order_manager));
 
@@ -79,8 +74,8 @@ public class MineTest extends AppTestBase {
         // changed elsewhere after the launch read the profile
         app.post("/app/v1/user/edit", "userId", "1", "username", "李大山");
         app.click(R.id.tab5);
-        app.waitUntil("the profile", () -> "120".equals(text(R.id.tv_score)));
-        assertEquals("李大山", text(R.id.iv_user_name));
+        app.waitUntil("the profile", () -> "120".equals(app.text(R.id.tv_score)));
+        assertEquals("李大山", app.text(R.id.iv_user_name));
     }
 
     @Test

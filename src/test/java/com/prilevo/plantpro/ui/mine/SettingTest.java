@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.cydanix.baselibrary.util.PrefUtils;
@@ -29,10 +28,6 @@ import cn.jpush.android.api.JPushInterface;
 /** The account from Mine and Setting: name and address, phone change, logout, the update check and the host setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppTestBase {
-
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
 
     /** The saved user's Mine tab. */
     private MainActivity mine() {
@@ -77,13 +72,13 @@ public class SettingTest extends AppTestBase {
         app.type(R.id.et_user_name, "陈新农").click(R.id.tv_submit);
         app.waitUntil("the save", () -> app.shows("保存成功"));
         app.clickText("确定");
-        assertEquals("陈新农", text(R.id.tv_user_name));
+        assertEquals("陈新农", app.text(R.id.tv_user_name));
 
         app.click(R.id.tv_user_address);
         app.type(R.id.et_user_address, "浙江省杭州市西湖区龙井路").click(R.id.tv_submit);
         app.waitUntil("the save", () -> app.shows("保存成功"));
         app.clickText("确定");
-        assertEquals("浙江省杭州市西湖区龙井路", text(R.id.tv_user_address));
+        assertEquals("浙江省杭州市西湖区龙井路", app.text(R.id.tv_user_address));
 
         // the next launch reads the profile back from the server and Home no longer asks
         app.launch();
@@ -98,7 +93,7 @@ public class SettingTest extends AppTestBase {
     public void changePhoneVerifiesTheOldNumberThenTheNewOne() {
         setting();
         app.click(R.id.tv_user_phone);
-        assertEquals("13800000000", text(R.id.tv_user_phone));
+        assertEquals("13800000000", app.text(R.id.tv_user_phone));
         smsCode("13800000000");
         app.click(R.id.tv_submit);
 
@@ -112,13 +107,13 @@ public class SettingTest extends AppTestBase {
         app.click(R.id.tv_submit);
         app.waitUntil("the save", () -> app.shows("保存成功"));
         app.clickText("确定");
-        assertEquals("13900000004", text(R.id.tv_user_phone));
+        assertEquals("13900000004", app.text(R.id.tv_user_phone));
         assertEquals("13900000004", UserManager.getInstance().getUserInfo().getPhone());
 
         // within 30 minutes of the old number's check, the change goes straight to the new number
         pause();
         app.click(R.id.tv_user_phone);
-        assertEquals("13900000004", ((TextView) app.view(R.id.et_user_phone)).getText().toString());
+        assertEquals("13900000004", app.text(R.id.et_user_phone));
     }
 
     @Test
@@ -164,7 +159,7 @@ public class SettingTest extends AppTestBase {
             other.setLatestVersion("1.1.0", false);
             mine();
             app.click(R.id.rl_setting_host);
-            assertEquals(app.server.getHost(), text(R.id.tv_old_host));
+            assertEquals(app.server.getHost(), app.text(R.id.tv_old_host));
             app.click(R.id.btn_comfirm);
             assertEquals("请输入新的请求域名地址", ShadowToast.getTextOfLatestToast());
             app.type(R.id.et_new_host, other.getHost()).click(R.id.btn_comfirm);

@@ -87,10 +87,6 @@ public class NearbyTest extends AppTestBase {
         app.settle();
     }
 
-    static String text(AppDriver app, int id) {
-        return ((android.widget.TextView) app.view(id)).getText().toString();
-    }
-
     @Test
     public void nearbyMapShowsClustersAndACardThatOpensTheArticle() {
         openNearby(app);
@@ -106,12 +102,12 @@ public class NearbyTest extends AppTestBase {
         // the 稻飞虱 record is inside the cluster, whose card is its first record's
         tapMap(app, 30.2625, 120.1445);
         assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals("稻瘟病", text(app, R.id.tv_name));
-        assertEquals("2024-05-20 08:30:00", text(app, R.id.tv_time));
+        assertEquals("稻瘟病", app.text(R.id.tv_name));
+        assertEquals("2024-05-20 08:30:00", app.text(R.id.tv_time));
 
         tapMap(app, 30.2480, 120.1610);
-        assertEquals("水稻纹枯病", text(app, R.id.tv_name));
-        assertEquals("2024-05-16 15:40:00", text(app, R.id.tv_time));
+        assertEquals("水稻纹枯病", app.text(R.id.tv_name));
+        assertEquals("2024-05-16 15:40:00", app.text(R.id.tv_time));
 
         app.click(R.id.ll_content);
         app.follow(PlantKnowledgeDetailActivity.class);

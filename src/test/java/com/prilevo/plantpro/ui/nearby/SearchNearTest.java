@@ -5,7 +5,6 @@ import static com.prilevo.plantpro.ui.nearby.NearbyTest.map;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.markerNames;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.openNearby;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.tapMap;
-import static com.prilevo.plantpro.ui.nearby.NearbyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,8 +92,8 @@ public class SearchNearTest extends AppTestBase {
         // the cluster's 稻瘟病 is filtered out; its 稻飞虱 stands alone
         app.waitUntil("the 稻飞虱 records", () -> markerNames(app).equals(Collections.singletonList("稻飞虱")));
         tapMap(app, 30.2625, 120.1445);
-        assertEquals("稻飞虱", text(app, R.id.tv_name));
-        assertEquals("2024-05-19 16:10:00", text(app, R.id.tv_time));
+        assertEquals("稻飞虱", app.text(R.id.tv_name));
+        assertEquals("2024-05-19 16:10:00", app.text(R.id.tv_time));
 
         pause();
         app.click(R.id.iv_go_location);

@@ -145,8 +145,8 @@ public class PlotTest extends PlantingTestBase {
         row(plotList(), 0).findViewById(R.id.tv_edit).performClick();
         PlantPlotAddActivity edit = app.follow(PlantPlotAddActivity.class);
         app.waitUntil("the plot's details", () -> ((TextView) edit.findViewById(R.id.et_plot_name)).length() > 0);
-        assertEquals("水稻", ((TextView) edit.findViewById(R.id.tv_plot_crop)).getText().toString());
-        assertEquals("浙江省杭州市西湖区转塘街道", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("水稻", app.text(R.id.tv_plot_crop));
+        assertEquals("浙江省杭州市西湖区转塘街道", app.text(R.id.tv_address));
         RecyclerView grid = edit.findViewById(R.id.giv_record_imgs);
         assertEquals(1, items(grid).size());
 

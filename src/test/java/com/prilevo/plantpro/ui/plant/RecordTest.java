@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlantRecordEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
@@ -33,17 +33,17 @@ public class RecordTest extends PlantingTestBase {
         seedRecord(plotId, "播种", "水稻", "2024-04-01", "");
         seedRecord(plotId, "施肥", "", "2024-05-01", "追施尿素");
         openRecords();
-        assertEquals("东边稻田", text(records, R.id.tv_plot_name));
-        assertEquals("浙江省杭州市西湖区转塘街道", text(records, R.id.tv_plot_address));
+        assertEquals("东边稻田", app.text(R.id.tv_plot_name));
+        assertEquals("浙江省杭州市西湖区转塘街道", app.text(R.id.tv_plot_address));
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
         assertEquals("the latest first", 2, items(list).size());
         View latest = row(list, 0);
-        assertEquals("施肥", text(latest, R.id.tv_status));
-        assertEquals("2024-05-01", text(latest, R.id.tv_time));
+        assertEquals("施肥", AppDriver.text(latest, R.id.tv_status));
+        assertEquals("2024-05-01", AppDriver.text(latest, R.id.tv_time));
         View sowing = row(list, 1);
-        assertEquals("水稻", text(sowing, R.id.tv_name_cn));
-        assertEquals("播种", text(sowing, R.id.tv_status));
-        assertEquals("2024-04-01", text(sowing, R.id.tv_time));
+        assertEquals("水稻", AppDriver.text(sowing, R.id.tv_name_cn));
+        assertEquals("播种", AppDriver.text(sowing, R.id.tv_status));
+        assertEquals("2024-04-01", AppDriver.text(sowing, R.id.tv_time));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class RecordTest extends PlantingTestBase {
         tap("保存");
         assertEquals("请填写耕作日期", ShadowToast.getTextOfLatestToast());
         pickDate(R.id.tv_plant_date, 2024, 5, 20);
-        assertEquals("2024-05-20", text(add, R.id.tv_plant_date));
+        assertEquals("2024-05-20", app.text(R.id.tv_plant_date));
         app.type(R.id.et_detail, "早稻直播，每亩四公斤");
         pickPhoto(add.findViewById(R.id.giv_record_imgs), IdentifyTest.photo(app, "sowing.png", false));
         tap("保存");
@@ -89,9 +89,9 @@ public class RecordTest extends PlantingTestBase {
         PlantRecordDetailActivity detail = openRecord(0);
         app.click(R.id.tv_modify_record);
         PlantRecordAddActivity edit = app.follow(PlantRecordAddActivity.class);
-        assertEquals("施肥", text(edit, R.id.tv_plant_action));
-        assertEquals("2024-05-01", text(edit, R.id.tv_plant_date));
-        assertEquals("追施尿素", text(edit, R.id.et_detail));
+        assertEquals("施肥", app.text(R.id.tv_plant_action));
+        assertEquals("2024-05-01", app.text(R.id.tv_plant_date));
+        assertEquals("追施尿素", app.text(R.id.et_detail));
         View other = edit.findViewById(R.id.et_plant_action_other);
         assertEquals(View.GONE, other.getVisibility());
 
@@ -117,7 +117,7 @@ public class RecordTest extends PlantingTestBase {
         detail.finish();
         app.current = records;
         openRecord(0);
-        assertEquals("旋耕后平整", text(app.current, R.id.et_detail));
+        assertEquals("旋耕后平整", app.text(R.id.et_detail));
     }
 
     @Test
@@ -126,10 +126,10 @@ public class RecordTest extends PlantingTestBase {
         seedRecord(plotId, "播种", "水稻", "2024-04-01", "早稻直播", seedPicture("plantRecord"));
         openRecords();
         PlantRecordDetailActivity detail = openRecord(0);
-        assertEquals("播种", text(detail, R.id.tv_plant_action));
-        assertEquals("2024-04-01", text(detail, R.id.tv_plant_date));
-        assertEquals("水稻", text(detail, R.id.et_plant_name));
-        assertEquals("早稻直播", text(detail, R.id.et_detail));
+        assertEquals("播种", app.text(R.id.tv_plant_action));
+        assertEquals("2024-04-01", app.text(R.id.tv_plant_date));
+        assertEquals("水稻", app.text(R.id.et_plant_name));
+        assertEquals("早稻直播", app.text(R.id.et_detail));
         assertFalse("shown, not edited", detail.findViewById(R.id.et_detail).isEnabled());
         assertEquals(1, items(detail.findViewById(R.id.giv_record_imgs)).size());
 
@@ -159,15 +159,7 @@ public class RecordTest extends PlantingTestBase {
     private PlantRecordDetailActivity openRecord(int position) {
         row(records.findViewById(R.id.rv_expert_list), position).performClick();
         PlantRecordDetailActivity detail = app.follow(PlantRecordDetailActivity.class);
-        app.waitUntil("the record's details", () -> text(detail, R.id.tv_plant_date).length() > 0);
+        app.waitUntil("the record's details", () -> app.text(R.id.tv_plant_date).length() > 0);
         return detail;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -77,7 +77,7 @@ public class OrdersTest extends AppTestBase {
         row(app, R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
         app.follow(PlantServicesOrderActivity.class);
         app.waitUntil("the order in the form", () -> app.shows("小麦"));
-        assertEquals("2099-03-01", app.<TextView>view(R.id.tv_service_time).getText().toString());
+        assertEquals("2099-03-01", app.text(R.id.tv_service_time));
         assertEquals(Collections.singleton(1), app.<TagFlowLayout>view(R.id.rfl_area).getSelectedList());
         assertEquals(Collections.singleton(1), app.<TagFlowLayout>view(R.id.rfl_weather).getSelectedList());
         GridImageView photos = app.view(R.id.giv_record_imgs);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cydanix.baselibrary.util.DateUtils;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
@@ -53,10 +52,6 @@ public class ServicesTest extends AppTestBase {
         app.settle();
     }
 
-    private static String text(AppDriver app, int id) {
-        return app.<TextView>view(id).getText().toString();
-    }
-
     @Test
     public void servicesListAndAServicePageInTheWebView() throws Exception {
         openServices();
@@ -77,7 +72,7 @@ public class ServicesTest extends AppTestBase {
         app.follow(PlantServicesOrderActivity2.class);
         app.waitUntil("the situation tags", () -> app.shows("成片或整田"));
         assertFalse("the fixed area and weather tags belong to the other form", app.shows("天气情况"));
-        assertEquals("13800000000", text(app, R.id.et_contact_phone));
+        assertEquals("13800000000", app.text(R.id.et_contact_phone));
 
         app.clickText("成片或整田");
         app.clickText("高温");
@@ -85,7 +80,7 @@ public class ServicesTest extends AppTestBase {
         app.clickText("叶片");
         app.type(R.id.et_plant_name, "水稻").type(R.id.et_contact_user, "李农户").type(R.id.et_desc, "稻飞虱虫量大");
         pickDate(app, 2099, 5, 1);
-        assertEquals("2099-06-01", text(app, R.id.tv_service_time));
+        assertEquals("2099-06-01", app.text(R.id.tv_service_time));
         addAlbumPhoto(app, "pest.png");
 
         app.clickText("确定");

@@ -250,6 +250,17 @@ public class AppDriver {
         return this;
     }
 
+    /** The row of the shown list (its child view) that shows exactly this text somewhere in it. */
+    public View row(int listId, String text) {
+        ViewGroup list = view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + "; it shows: " + texts());
+    }
+
     /** Whether a shown view (dialogs included) has exactly this text. */
     public boolean shows(String text) {
         return findText(top(), text) != null || findText(current.getWindow().getDecorView(), text) != null;
@@ -267,7 +278,8 @@ public class AppDriver {
         return out;
     }
 
-    private static View findText(View view, String text) {
+    /** The first view under this one (itself included) that is shown and has exactly this text, or null. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,11 +46,6 @@ public class ExpertTest extends AppTestBase {
         return out;
     }
 
-    private View row(String name) {
-        RecyclerView list = app.view(R.id.rv_expert_list);
-        return list.getChildAt(names().indexOf(name));
-    }
-
     @Test
     public void expertsSortByActivityAndFilterByType() {
         openExperts();
@@ -71,7 +65,7 @@ public class ExpertTest extends AppTestBase {
     @Test
     public void expertProfile() {
         openExperts();
-        row("王虫防").findViewById(R.id.tv_expert_detail).performClick();
+        app.row(R.id.rv_expert_list, "王虫防").findViewById(R.id.tv_expert_detail).performClick();
         app.follow(ExpertDetailActvity.class);
         app.waitUntil("the profile", () -> app.shows("wang.chongfang@example.com"));
         assertTrue(app.shows("王虫防") && app.shows("小麦、玉米害虫监测") && app.shows("河南省郑州市金水区农业路")
@@ -122,7 +116,7 @@ public class ExpertTest extends AppTestBase {
         assertNull(shadowOf(app.app).getNextStartedActivity());
 
         // a row's own 提问 asks that expert alone
-        row("王虫防").findViewById(R.id.tv_question).performClick();
+        app.row(R.id.rv_expert_list, "王虫防").findViewById(R.id.tv_question).performClick();
         app.follow(AskQuetionActivity.class);
         app.waitUntil("the situation tags", () -> app.shows("小范围"));
         app.type(R.id.et_question_desc, "叶片发黄").type(R.id.et_plant_desc, "未用药");

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -76,23 +75,10 @@ public class HomeTest extends AppTestBase {
         String json = JsonFromAssetsUtilImpl.initialize().getStringAssets(app.current, "HomeMenu.json");
         assertEquals(4, new Gson().fromJson(json, MenuResponse.class).getMenus().size());
         for (JsonElement tile : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("menus")) {
-            TextView label = find(app.current.getWindow().getDecorView(), tile.getAsJsonObject().get("name").getAsString());
+            View label = AppDriver.findText(app.current.getWindow().getDecorView(), tile.getAsJsonObject().get("name").getAsString());
             ((ViewGroup) label.getParent()).getChildAt(0).performClick();
             assertEquals(tile.getAsJsonObject().get("target").getAsString(), app.nextStarted().getComponent().getClassName());
         }
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

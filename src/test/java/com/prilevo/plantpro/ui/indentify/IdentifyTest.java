@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -254,7 +253,7 @@ public class IdentifyTest extends AppTestBase {
         copy.setAccessible(true);
         app.waitUntil("the copy of the photo", () -> get(copy, experts) != null);
         app.settle();
-        View row = rowOf("王虫防");
+        View row = app.row(R.id.rv_expert_list, "王虫防");
         row.findViewById(R.id.tv_question).performClick();
         app.follow(AskQuetionActivity.class);
         GridImageView grid = app.view(R.id.giv_record_imgs);
@@ -310,17 +309,6 @@ public class IdentifyTest extends AppTestBase {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private View rowOf(String expert) {
-        androidx.recyclerview.widget.RecyclerView list = app.view(R.id.rv_expert_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (expert.equals(((TextView) row.findViewById(R.id.tv_expert_name)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row of " + expert);
     }
 
     private String chname() {

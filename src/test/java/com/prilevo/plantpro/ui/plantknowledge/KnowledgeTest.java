@@ -120,7 +120,8 @@ public class KnowledgeTest extends AppTestBase {
         PlantKnowledgeSelActivity picker = app.follow(PlantKnowledgeSelActivity.class);
         search(R.id.tv_search, "小菜蛾");
         app.waitUntil("the entry", () -> rows(R.id.rv_expert_list) == 1 && app.shows("小菜蛾"));
-        clickRow(R.id.rv_expert_list, "小菜蛾");
+        app.row(R.id.rv_expert_list, "小菜蛾").performClick(); // the row, not the search box that shows it too
+        app.settle();
         assertTrue("one tap picks and closes", picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         app.current = form;
@@ -167,20 +168,5 @@ public class KnowledgeTest extends AppTestBase {
         PlantKnowledgeDetailActivity.startPlantKnowledgeDetailById(app.current, "999");
         app.follow(PlantKnowledgeDetailActivity.class);
         app.waitUntil("the no-data notice", () -> app.view(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-    }
-
-    /** Taps the list row that shows the text (the search box may show it too). */
-    private void clickRow(int listId, String text) {
-        RecyclerView list = app.view(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.tv_name);
-            if (name != null && text.contentEquals(name.getText())) {
-                row.performClick();
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

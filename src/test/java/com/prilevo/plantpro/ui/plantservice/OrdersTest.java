@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -74,7 +72,7 @@ public class OrdersTest extends AppTestBase {
         app.clickText("待接单");
         app.waitUntil("the pending orders", () -> app.shows("小麦"));
 
-        row(app, R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
+        app.row(R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
         app.follow(PlantServicesOrderActivity.class);
         app.waitUntil("the order in the form", () -> app.shows("小麦"));
         assertEquals("2099-03-01", app.text(R.id.tv_service_time));
@@ -96,7 +94,7 @@ public class OrdersTest extends AppTestBase {
         app.follow(OrderListActivity.class);
         app.waitUntil("the changed order", () -> app.shows("冬小麦"));
 
-        row(app, R.id.recyclerView, "玉米").findViewById(R.id.tv_order_del).performClick();
+        app.row(R.id.recyclerView, "玉米").findViewById(R.id.tv_order_del).performClick();
         assertTrue(app.shows("确定要删除这个订单吗"));
         assertEquals("nothing is deleted before the confirm", 2, orderIds(app, "1", "0").size());
         app.clickText("确认");
@@ -109,7 +107,7 @@ public class OrdersTest extends AppTestBase {
         String id = book("小麦");
         openOrders("1", R.id.rl_my_order);
         app.waitUntil("the pending order", () -> app.shows("小麦"));
-        row(app, R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
+        app.row(R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
         app.follow(PlantServicesOrderActivity.class);
         app.waitUntil("the order in the form", () -> app.shows("小麦"));
         confirm(id, "1", "");
@@ -222,31 +220,6 @@ public class OrdersTest extends AppTestBase {
         app.click(R.id.tab5);
         app.click(entry);
         return app.follow(OrderListActivity.class);
-    }
-
-    /** The row of the list whose views show the text. */
-    static View row(AppDriver app, int listId, String text) {
-        RecyclerView list = app.view(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (has(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + "; it shows: " + app.texts());
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // ---- the customer's and the provider's other phone, straight at the backend stand-in

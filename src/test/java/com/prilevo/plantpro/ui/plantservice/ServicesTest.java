@@ -68,7 +68,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void bookAnOnlineServiceWithSituationTagsDateAndPhoto() throws Exception {
         openServices();
-        OrdersTest.row(app, R.id.rv_service, "水稻病虫害统防统治").findViewById(R.id.tv_go_order).performClick();
+        app.row(R.id.rv_service, "水稻病虫害统防统治").findViewById(R.id.tv_go_order).performClick();
         app.follow(PlantServicesOrderActivity2.class);
         app.waitUntil("the situation tags", () -> app.shows("成片或整田"));
         assertFalse("the fixed area and weather tags belong to the other form", app.shows("天气情况"));
@@ -126,7 +126,7 @@ public class ServicesTest extends AppTestBase {
     public void orderFormChecksItsFieldsAndOffersOnlyFutureDates() throws Exception {
         openServices();
         // 田间病虫害诊断 is an offline service (typeNum 8): no situation questions to load
-        OrdersTest.row(app, R.id.rv_service, "田间病虫害诊断").findViewById(R.id.tv_go_order).performClick();
+        app.row(R.id.rv_service, "田间病虫害诊断").findViewById(R.id.tv_go_order).performClick();
         app.follow(PlantServicesOrderActivity2.class);
         assertFalse(app.shows("发生部位"));
 

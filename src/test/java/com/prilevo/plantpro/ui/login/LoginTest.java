@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cydanix.baselibrary.util.PrefUtils;
+import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
@@ -39,8 +40,16 @@ public class LoginTest extends AppTestBase {
         assertTrue(app.current instanceof LoginActivity);
     }
 
+    /** On Login: agrees to the terms, signs in with the phone and the SMS code it got, and reaches Main. */
+    public static MainActivity smsLogin(AppDriver app, String phone) {
+        agree(app);
+        smsCode(app, phone);
+        app.click(R.id.tv_login);
+        return app.follow(MainActivity.class);
+    }
+
     /** Sends the code to the phone on this screen and types what the phone got. */
-    private void smsCode(String phone) {
+    static void smsCode(AppDriver app, String phone) {
         app.type(R.id.ed_phone, phone).click(R.id.tv_getcheck);
         app.waitUntil("the SMS code", () -> app.server.lastSmsCode(phone) != null);
         app.settle();
@@ -58,16 +67,13 @@ public class LoginTest extends AppTestBase {
         }
     }
 
-    private void agree() {
+    static void agree(AppDriver app) {
         ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
     }
 
     @Test
     public void phoneAndSmsCodeLogin() {
-        agree();
-        smsCode("13800000000");
-        app.click(R.id.tv_login);
-        app.follow(MainActivity.class);
+        smsLogin(app, "13800000000");
         LoginEntity user = UserManager.getInstance().getUserInfo();
         assertEquals("1", user.getId());
         assertEquals("李农户", user.getName());
@@ -78,7 +84,7 @@ public class LoginTest extends AppTestBase {
     public void phoneLoginChecksAgreementPhoneAndCode() {
         app.type(R.id.ed_phone, "13800000000").type(R.id.ed_code, "123456").click(R.id.tv_login);
         assertEquals("请先阅读隐私条款和用户协议", ShadowToast.getTextOfLatestToast());
-        agree();
+        agree(app);
         pause();
         app.type(R.id.ed_phone, "2380000000").click(R.id.tv_getcheck);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -87,7 +93,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
 
         pause();
-        smsCode("13800000000");
+        smsCode(app, "13800000000");
         app.type(R.id.ed_code, "000000".equals(app.server.lastSmsCode("13800000000")) ? "111111" : "000000");
         app.click(R.id.tv_login);
         app.waitUntil("the server's answer", () -> app.shows("验证码错误"));
@@ -99,7 +105,7 @@ public class LoginTest extends AppTestBase {
     public void weChatNewAccountBindsAPhone() {
         app.click(R.id.ll_wxlogin);
         assertEquals("请先阅读隐私条款和用户协议", ShadowToast.getTextOfLatestToast());
-        agree();
+        agree(app);
         pause();
         app.click(R.id.ll_wxlogin);
         app.follow(PhoneBindActivity.class);
@@ -108,7 +114,7 @@ public class LoginTest extends AppTestBase {
         app.click(R.id.tv_login);
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
         pause();
-        smsCode("13900000009");
+        smsCode(app, "13900000009");
         app.click(R.id.tv_login);
         app.follow(MainActivity.class);
         LoginEntity user = UserManager.getInstance().getUserInfo();
@@ -117,7 +123,7 @@ public class LoginTest extends AppTestBase {
 
         // the account now has WeChat: the next WeChat sign-in goes straight to Main
         LoginActivity login = app.open(LoginActivity.class, new Intent(app.app, LoginActivity.class));
-        agree();
+        agree(app);
         app.click(R.id.ll_wxlogin);
         app.follow(MainActivity.class);
         assertEquals(user.getId(), UserManager.getInstance().getUserInfo().getId());
@@ -126,10 +132,10 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void qqNewAccountBindsAnExistingPhone() {
-        agree();
+        agree(app);
         app.click(R.id.ll_qqlogin);
         app.follow(PhoneBindActivity.class);
-        smsCode("13800000001");
+        smsCode(app, "13800000001");
         app.click(R.id.tv_login);
         app.follow(MainActivity.class);
         LoginEntity user = UserManager.getInstance().getUserInfo();

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.PrefUtils;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
-import com.prilevo.plantpro.ui.menu.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,13 +50,7 @@ public class RegisterAndResetTest extends AppTestBase {
         // the new account signs in with its phone
         app.current = login;
         app.deliverResult(login, started, Activity.RESULT_OK, new Intent());
-        ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
-        app.type(R.id.ed_phone, "13900000001").click(R.id.tv_getcheck);
-        app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13900000001") != null);
-        app.type(R.id.ed_code, app.server.lastSmsCode("13900000001"));
-        pause();
-        app.click(R.id.tv_login);
-        app.follow(MainActivity.class);
+        LoginTest.smsLogin(app, "13900000001");
         assertEquals("王五", UserManager.getInstance().getUserInfo().getName());
     }
 

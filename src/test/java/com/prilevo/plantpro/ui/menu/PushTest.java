@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.google.gson.JsonObject;
@@ -76,13 +75,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void pushWhileTheAppIsClosedOpensLoginThenItsScreen() {
         app.open(LoginActivity.class, push("订单状态更新", "{\"type\":\"orders\",\"ordersId\":\"9\"}"));
-        ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
-        app.type(R.id.ed_phone, "13800000002").click(R.id.tv_getcheck);
-        app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13800000002") != null);
-        app.type(R.id.ed_code, app.server.lastSmsCode("13800000002"));
-        LoginTest.pause();   // Login's buttons ignore a second tap within a second
-        app.click(R.id.tv_login);
-        app.follow(MainActivity.class);
+        LoginTest.smsLogin(app, "13800000002");
 
         Intent order = app.nextStarted();
         assertEquals(OrdeDetailActivity.class.getName(), order.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.cydanix.baselibrary.util.PrefUtils;
@@ -15,6 +14,7 @@ import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
 import com.prilevo.plantpro.entity.LoginEntity;
 import com.prilevo.plantpro.ui.login.LoginActivity;
+import com.prilevo.plantpro.ui.login.LoginTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
 import org.junit.Test;
@@ -54,13 +54,7 @@ public class SettingTest extends AppTestBase {
         PrefUtils.setPrefBoolean(app.app, "isFirst", false);
         app.launch();
         // a new phone: the first login opens an account with no name or address
-        ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
-        app.type(R.id.ed_phone, "13900000003").click(R.id.tv_getcheck);
-        app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13900000003") != null);
-        app.type(R.id.ed_code, app.server.lastSmsCode("13900000003"));
-        pause();
-        app.click(R.id.tv_login);
-        app.follow(MainActivity.class);
+        LoginTest.smsLogin(app, "13900000003");
         assertTrue(app.shows("请先完善用户信息"));
         app.clickText("确定");
         app.follow(SettingActivity.class);
@@ -129,13 +123,7 @@ public class SettingTest extends AppTestBase {
 
         // signing in again turns push back on
         app.open(LoginActivity.class, login);
-        ((CheckBox) app.view(R.id.cb_protocol)).setChecked(true);
-        app.type(R.id.ed_phone, "13800000000").click(R.id.tv_getcheck);
-        app.waitUntil("the SMS code", () -> app.server.lastSmsCode("13800000000") != null);
-        app.type(R.id.ed_code, app.server.lastSmsCode("13800000000"));
-        pause();
-        app.click(R.id.tv_login);
-        app.follow(MainActivity.class);
+        LoginTest.smsLogin(app, "13800000000");
         assertFalse(JPushInterface.isPushStopped(setting));
     }
 

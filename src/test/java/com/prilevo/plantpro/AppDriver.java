@@ -346,6 +346,22 @@ public class AppDriver {
         settle();
     }
 
+    /** Taps the add cell of the screen's photo grid (the cell showing iv_add), 相册 in the sheet it opens, and picks these images in the album. */
+    public void addAlbumPhotos(int gridId, java.io.File... images) {
+        ViewGroup grid = view(gridId);
+        View add = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.iv_add).getVisibility() == View.VISIBLE) {
+                add = grid.getChildAt(i);
+            }
+        }
+        assertNotNull("the photo grid offers no add cell", add);
+        add.findViewById(R.id.iv_photo).performClick();
+        settle();
+        clickText("相册");
+        pickFromAlbum(images);
+    }
+
     /**
      * Answers the crop screen the app just started for a result (Durban: DurbanActivity). There is no
      * gesture cropping under Robolectric, so this does what that screen does when the user confirms:

@@ -86,9 +86,7 @@ public class ExpertTest extends AppTestBase {
         app.clickText("连续降雨");
         app.clickText("叶片");
         GridImageView grid = app.view(R.id.giv_record_imgs);
-        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-        app.clickText("相册");
-        app.pickFromAlbum(IdentifyTest.photo(app, "leaf.png", false));
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "leaf.png", false));
         assertEquals(1, grid.getDatas().size());
 
         app.clickText("提交");

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,13 +98,6 @@ public class InfoColTest extends AppTestBase {
         app.settle();
     }
 
-    private void addPhotos(File... photos) {
-        GridImageView grid = app.view(R.id.giv_record_imgs);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
-        app.clickText("相册");
-        app.pickFromAlbum(photos);
-    }
-
     @Test
     public void fieldRecordsComeTenAPageAndARowsDeleteRemovesThatRecord() {
         for (int i = 1; i <= 11; i++) {
@@ -164,7 +156,7 @@ public class InfoColTest extends AppTestBase {
         resultTo.run();
         assertEquals("稻飞虱", app.text(R.id.et_disease_name));
 
-        addPhotos(IdentifyTest.photo(app, "field-1.png", false), IdentifyTest.photo(app, "field-2.png", false));
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "field-1.png", false), IdentifyTest.photo(app, "field-2.png", false));
         assertEquals(2, app.<GridImageView>view(R.id.giv_record_imgs).getDatas().size());
 
         Activity form = app.current;
@@ -233,7 +225,7 @@ public class InfoColTest extends AppTestBase {
         assertEquals("稗草", app.text(R.id.et_disease_name));
         assertEquals("草害", app.text(R.id.tv_sick));
         app.type(R.id.et_disease_name, "稗草（三叶期）");
-        addPhotos(IdentifyTest.photo(app, "weed.png", false));
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "weed.png", false));
         app.clickText("保存");
         app.waitUntil("the save", form::isFinishing);
         app.current = detail;

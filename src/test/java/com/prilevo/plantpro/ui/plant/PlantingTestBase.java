@@ -13,14 +13,12 @@ import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -105,19 +103,6 @@ abstract class PlantingTestBase extends AppTestBase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
-    }
-
-    /** Taps the grid's add slot and 相册, and picks the photo in the album (AppDriver.pickFromAlbum). */
-    protected void pickPhoto(RecyclerView grid, File file) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View slot = grid.getChildAt(i);
-            if (slot.findViewById(R.id.iv_add).getVisibility() == View.VISIBLE) {
-                slot.findViewById(R.id.iv_photo).performClick();
-            }
-        }
-        app.settle();
-        app.clickText("相册");
-        app.pickFromAlbum(file);
     }
 
     // ---- what an earlier session left on the backend stand-in

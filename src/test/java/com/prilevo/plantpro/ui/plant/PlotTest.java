@@ -77,7 +77,7 @@ public class PlotTest extends PlantingTestBase {
         tap("保存");
         assertEquals("请填写地块名称", ShadowToast.getTextOfLatestToast());
         app.type(R.id.et_plot_name, "东边稻田");
-        pickPhoto(add.findViewById(R.id.giv_record_imgs), IdentifyTest.photo(app, "field.png", false));
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "field.png", false));
         tap("保存");
         app.waitUntil("the new plot in the list", () -> names().contains("东边稻田"));
         assertEquals("添加地块成功", ShadowToast.getTextOfLatestToast());

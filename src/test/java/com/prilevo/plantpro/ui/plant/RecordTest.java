@@ -66,7 +66,7 @@ public class RecordTest extends PlantingTestBase {
         pickDate(R.id.tv_plant_date, 2024, 5, 20);
         assertEquals("2024-05-20", app.text(R.id.tv_plant_date));
         app.type(R.id.et_detail, "早稻直播，每亩四公斤");
-        pickPhoto(add.findViewById(R.id.giv_record_imgs), IdentifyTest.photo(app, "sowing.png", false));
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "sowing.png", false));
         tap("保存");
 
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
@@ -101,7 +101,7 @@ public class RecordTest extends PlantingTestBase {
         app.type(R.id.et_plant_action_other, "整地");
         app.type(R.id.et_detail, "旋耕后平整");
         File photo = IdentifyTest.photo(app, "tilled.png", false);
-        pickPhoto(edit.findViewById(R.id.giv_record_imgs), photo);
+        app.addAlbumPhotos(R.id.giv_record_imgs, photo);
         assertTrue(photo.delete()); // gone before the upload: the form stays for another try
         tap("保存");
         app.waitUntil("the upload failure", () -> app.shows("上传失败！"));

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -81,7 +80,7 @@ public class ServicesTest extends AppTestBase {
         app.type(R.id.et_plant_name, "水稻").type(R.id.et_contact_user, "李农户").type(R.id.et_desc, "稻飞虱虫量大");
         pickDate(app, 2099, 5, 1);
         assertEquals("2099-06-01", app.text(R.id.tv_service_time));
-        addAlbumPhoto(app, "pest.png");
+        app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "pest.png", false));
 
         app.clickText("确定");
         app.waitUntil("the success dialog", () -> app.shows("查看订单"));
@@ -149,15 +148,5 @@ public class ServicesTest extends AppTestBase {
         app.clickText("确定");
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(app.shows("查看订单"));
-    }
-
-    /** Taps the photo grid's add slot, picks 相册, and picks a real picture there. */
-    static void addAlbumPhoto(AppDriver app, String name) throws Exception {
-        GridImageView grid = app.view(R.id.giv_record_imgs);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
-        app.settle();
-        app.clickText("相册");
-        File picture = IdentifyTest.photo(app, name, false);
-        app.pickFromAlbum(picture);
     }
 }

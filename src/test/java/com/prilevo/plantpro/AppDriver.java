@@ -2,6 +2,7 @@ package com.prilevo.plantpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -413,11 +414,36 @@ public class AppDriver {
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.getHost() + path).post(form.build()).build();
+        return envelope(path, form.build());
+    }
+
+    /**
+     * Uploads a picture to v1/tool/batch as the app does (multipart: the upload's type and the PNG file), as another
+     * phone would, and returns its upload id; a reply whose code is not 200 fails the test with its message.
+     */
+    public String upload(String type, java.io.File picture) {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("type", type)
+                .addFormDataPart("file", picture.getName(), okhttp3.RequestBody.create(picture, okhttp3.MediaType.get("image/png"))).build();
+        return envelope("/app/v1/tool/batch", body).getAsJsonObject().get("uploadId").getAsString();
+    }
+
+    /** Posts the body to the backend stand-in and returns the reply envelope's data, failing the test on a code other than 200. */
+    private com.google.gson.JsonElement envelope(String path, okhttp3.RequestBody body) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.getHost() + path).post(body).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
             assertEquals(path + ": " + reply.get("message"), 200, reply.get("code").getAsInt());
             return reply.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fetches the page or file at the URL as a browser would (GET) and returns its body; a reply that is no success fails the test. */
+    public String fetch(String url) {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(url + ": " + response.code(), response.isSuccessful());
+            return response.body().string();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -39,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -179,7 +176,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(app.shows("水稻统防统治服务火热预约中"));
         WebView page = app.view(R.id.wv_content);
         assertEquals(app.server.getHost() + "/public/serve/info/1", shadowOf(page).getLastLoadedUrl());
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("水稻病虫害统防统治"));
+        assertTrue(app.fetch(shadowOf(page).getLastLoadedUrl()).contains("水稻病虫害统防统治"));
     }
 
     @Test
@@ -192,7 +189,7 @@ public class HomeTest extends AppTestBase {
         app.follow(ComWebViewActivity.class);
         WebView page = app.view(R.id.wv_content);
         assertEquals(app.server.getHost() + "/public/news/info/1", shadowOf(page).getLastLoadedUrl());
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("稻飞虱、纹枯病进入始发期"));
+        assertTrue(app.fetch(shadowOf(page).getLastLoadedUrl()).contains("稻飞虱、纹枯病进入始发期"));
     }
 
     @Test
@@ -216,13 +213,5 @@ public class HomeTest extends AppTestBase {
         app.click(R.id.tv_search);
         app.waitUntil("the empty notice", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, app.view(R.id.tv_message).getVisibility());
-    }
-
-    private static String fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

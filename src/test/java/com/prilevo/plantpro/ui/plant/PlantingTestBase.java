@@ -1,7 +1,5 @@
 package com.prilevo.plantpro.ui.plant;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -12,24 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The farmer (seeded user 1) on the 种植 tab: what the planting tests share. Plots, records and
@@ -122,24 +111,6 @@ abstract class PlantingTestBase extends AppTestBase {
 
     /** Uploads a picture as v1/tool/batch does and returns its upload id. */
     protected String seedPicture(String type) {
-        try {
-            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", type)
-                    .addFormDataPart("file", "seed.png", RequestBody.create(Files.readAllBytes(IdentifyTest.photo(app, "seed.png", false).toPath()),
-                            MediaType.get("image/png")))
-                    .build();
-            return call("/app/v1/tool/batch", body).getAsJsonObject("data").get("uploadId").getAsString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private JsonObject call(String path, RequestBody body) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(app.server.getHost() + path).post(body).build()).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertTrue(reply.toString(), reply.get("code").getAsInt() == 200);
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return app.upload(type, IdentifyTest.photo(app, "seed.png", false));
     }
 }

@@ -2,7 +2,6 @@ package com.prilevo.plantpro.ui.plantservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
@@ -30,17 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Jobs 36 to 38: my orders by status (modify, delete), an order's details, and a provider managing
@@ -50,12 +40,11 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTestBase {
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private static final String SITUATION = "[{\"id\":\"1\",\"content\":\"发生面积\",\"selectType\":\"Radio\",\"values\":[{\"id\":\"12\",\"content\":\"小范围\"}]}]";
 
     @Test
     public void myOrdersByStatusModifyAndDeleteAPendingOne() throws Exception {
-        String wheat = book("小麦", "area", "小范围", "weather", "高温", "situationType", SITUATION, "imageList", upload("wheat.png") + ",");
+        String wheat = book("小麦", "area", "小范围", "weather", "高温", "situationType", SITUATION, "imageList", app.upload("orders", IdentifyTest.photo(app, "wheat.png", false)) + ",");
         book("玉米");
         confirm(book("大豆"), "1", "");
 
@@ -136,7 +125,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void orderDetailsWithPhotosAndPlanFiles() throws Exception {
-        String id = book("水稻", "imageList", upload("field.png") + ",", "situationType", SITUATION);
+        String id = book("水稻", "imageList", app.upload("orders", IdentifyTest.photo(app, "field.png", false)) + ",", "situationType", SITUATION);
         confirm(id, "1", "明早八点上门");
 
         openOrders("1", R.id.rl_my_order);
@@ -155,7 +144,7 @@ public class OrdersTest extends AppTestBase {
         app.follow(ComWebViewActivity.class);
         String url = app.server.getHost() + "/public/serve/plan/1";
         app.waitUntil("the plan", () -> url.equals(shadowOf((WebView) app.view(R.id.wv_content)).getLastLoadedUrl()));
-        assertTrue(get(url).contains("分蘖期防治纹枯病"));
+        assertTrue(app.fetch(url).contains("分蘖期防治纹枯病"));
     }
 
     @Test
@@ -238,14 +227,6 @@ public class OrdersTest extends AppTestBase {
         app.post("/app/v1/order/confirm", "userId", "3", "id", id, "status", status, "remark", remark);
     }
 
-    private String upload(String name) throws Exception {
-        File picture = IdentifyTest.photo(app, name, false);
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "orders")
-                .addFormDataPart("file", name, RequestBody.create(picture, MediaType.get("image/png"))).build();
-        return envelope(new Request.Builder().url(app.server.getHost() + "/app/v1/tool/batch").post(body).build())
-                .getAsJsonObject().get("uploadId").getAsString();
-    }
-
     /** The order's stored fields (OrdersInfo of v1/order/id). */
     static JsonObject order(AppDriver app, String id) {
         return app.post("/app/v1/order/id", "id", id).getAsJsonObject().getAsJsonObject("OrdersInfo");
@@ -258,22 +239,5 @@ public class OrdersTest extends AppTestBase {
             ids.add(row.getAsJsonObject().get("id").getAsString());
         }
         return ids;
-    }
-
-    private static JsonElement envelope(Request request) {
-        try (Response response = HTTP.newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String get(String url) throws Exception {
-        try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
-            assertNotNull(response.body());
-            return response.body().string();
-        }
     }
 }

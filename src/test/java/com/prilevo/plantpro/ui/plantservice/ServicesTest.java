@@ -61,7 +61,7 @@ public class ServicesTest extends AppTestBase {
         assertTrue(app.shows("下单"));
         String url = shadowOf((WebView) app.view(R.id.wv_service_desc)).getLastLoadedUrl();
         assertEquals(app.server.getHost() + "/public/serve/info/1", url);
-        assertTrue(OrdersTest.get(url).contains("专业机防队无人机飞防作业"));
+        assertTrue(app.fetch(url).contains("专业机防队无人机飞防作业"));
     }
 
     @Test

@@ -42,7 +42,8 @@ import backend.BackendServer;
  * launches the launcher activity, follows the activities the app starts, and taps, types and picks
  * on screens and dialogs. The main looper is paused (Robolectric's default), so time only passes
  * through {@link #advance} and replies arrive through {@link #waitUntil}. Call {@link #stop} after
- * each test. NoDoubleClickListener ignores a second tap on the same view within a real second.
+ * each test. NoDoubleClickListener ignores a second tap on the same listener within a real second, and a
+ * screen often sets one listener on several of its views.
  */
 public class AppDriver {
 
@@ -52,7 +53,8 @@ public class AppDriver {
     public final BackendServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    private final Map<View, Long> lastTaps = new WeakHashMap<>();
+    /** When each click listener (or, for a view without one, the view) was last tapped. */
+    private final Map<Object, Long> lastTaps = new WeakHashMap<>();
     /** The screen reached last. */
     public Activity current;
 
@@ -215,9 +217,16 @@ public class AppDriver {
         return this;
     }
 
-    /** Taps as a user would: a second tap on the same view waits out NoDoubleClickListener's second. */
+    /**
+     * Taps as a user would: a tap waits out NoDoubleClickListener's second since the last tap on the view's click
+     * listener, whether that tap was on this view or on another view that the screen gave the same listener.
+     */
     private void tap(View view) {
-        Long last = lastTaps.get(view);
+        Object guard = shadowOf(view).getOnClickListener();
+        if (guard == null) {
+            guard = view;
+        }
+        Long last = lastTaps.get(guard);
         long wait = last == null ? 0 : last + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -227,7 +236,7 @@ public class AppDriver {
             }
         }
         view.performClick();
-        lastTaps.put(view, System.currentTimeMillis());
+        lastTaps.put(guard, System.currentTimeMillis());
         settle();
     }
 

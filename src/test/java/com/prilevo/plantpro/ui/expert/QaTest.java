@@ -79,7 +79,6 @@ public class QaTest extends AppTestBase {
         app.click(R.id.tv_submit);
         assertEquals("请填写答案", ShadowToast.getTextOfLatestToast());
         app.type(R.id.et_qa_answer, "喷施烯酰吗啉，注意通风降湿");
-        Thread.sleep(1000); // NoDoubleClickListener ignores a second tap within a second
         app.click(R.id.tv_submit);
         app.waitUntil("the answer to be sent", () -> app.shows("提交成功"));
         app.clickText("确定");

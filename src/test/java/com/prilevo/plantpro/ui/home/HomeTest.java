@@ -127,8 +127,6 @@ public class HomeTest extends AppTestBase {
         assertEquals("the two warnings in 杭州市, one a page", 2, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
         app.click(R.id.tab4);
-        long tapped = System.currentTimeMillis();
-        app.waitUntil("the tabs' double-tap guard (one listener) to pass", () -> System.currentTimeMillis() - tapped > 1100);
         app.click(R.id.tab1);
         app.waitUntil("the warnings fetched again when Home is shown again", () -> pager.getCurrentItem() == 0);
         View page = null;

@@ -178,14 +178,12 @@ public class IdentifyTest extends AppTestBase {
     @Test
     public void aPhotoIsDroppedWhenItsCropIsCancelledOrNothingIsRecognised() throws Exception {
         PhotoIndentifyActivity screen = openIdentify(app);
-        long tapped = System.currentTimeMillis();
         app.click(R.id.iv_picture);
         shoot(app.view(R.id.camera), Files.readAllBytes(photo(app, "shot.jpg", false).toPath()));
         app.deliverResult(screen, app.nextStarted(), Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, app.view(R.id.iv_photo).getVisibility());
         assertEquals(View.VISIBLE, app.view(R.id.tv_picture).getVisibility());
 
-        guardPassed(app, tapped);
         app.click(R.id.tv_picture);
         app.pickFromAlbum(photo(app, "wall.png", true));
         app.cropInDurban();
@@ -277,21 +275,14 @@ public class IdentifyTest extends AppTestBase {
     public void identifyAgainReturnsToHome() throws Exception {
         gps(app, true);
         MainActivity main = (MainActivity) app.storedUser("1").launch();
-        long tapped = System.currentTimeMillis();
         app.click(R.id.tab5);
         assertFalse(shownTab(main) instanceof HomeFragment);
-        guardPassed(app, tapped);
         app.click(R.id.tab3);
         PhotoIndentifyActivity camera = app.follow(PhotoIndentifyActivity.class);
         IndentifyResultActivity result = identify(app, photo(app, "leaf.png", false), "小麦");
         app.click(R.id.tv_result_repeat);
         app.waitUntil("both screens to close", () -> result.isFinishing() && camera.isFinishing());
         assertTrue(shownTab(main) instanceof HomeFragment);
-    }
-
-    /** A screen's controls that share one NoDoubleClickListener ignore a tap within a real second of the last. */
-    static void guardPassed(AppDriver app, long tapped) {
-        app.waitUntil("the double-tap guard to pass", () -> System.currentTimeMillis() - tapped > 1100);
     }
 
     private static Fragment shownTab(MainActivity main) {

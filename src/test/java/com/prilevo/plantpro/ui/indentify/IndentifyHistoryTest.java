@@ -25,7 +25,6 @@ public class IndentifyHistoryTest extends AppTestBase {
     public void historyReopensAConfirmedResultToReviseIt() throws Exception {
         IdentifyTest.gps(app, true);
         Activity main = app.storedUser("1").launch();
-        long tapped = System.currentTimeMillis();
         app.click(R.id.tab3);
         PhotoIndentifyActivity camera = app.follow(PhotoIndentifyActivity.class);
         IndentifyResultActivity first = IdentifyTest.identify(app, IdentifyTest.photo(app, "leaf.png", false), "小麦");
@@ -35,7 +34,6 @@ public class IndentifyHistoryTest extends AppTestBase {
         assertTrue(first.isFinishing() && camera.isFinishing());
 
         app.current = main;
-        IdentifyTest.guardPassed(app, tapped);
         app.click(R.id.tab5);
         app.click(R.id.rl_indentify_history);
         IndentifyHistoryActivity history = app.follow(IndentifyHistoryActivity.class);

@@ -55,16 +55,6 @@ public class LoginTest extends AppTestBase {
         app.settle();
         assertFalse("the send button waits out its countdown", app.view(R.id.tv_getcheck).isEnabled());
         app.type(R.id.ed_code, app.server.lastSmsCode(phone));
-        pause();
-    }
-
-    /** The screen's buttons share one listener that ignores a second tap within a real second. */
-    public static void pause() {
-        try {
-            Thread.sleep(1010);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void agree(AppDriver app) {
@@ -85,14 +75,11 @@ public class LoginTest extends AppTestBase {
         app.type(R.id.ed_phone, "13800000000").type(R.id.ed_code, "123456").click(R.id.tv_login);
         assertEquals("请先阅读隐私条款和用户协议", ShadowToast.getTextOfLatestToast());
         agree(app);
-        pause();
         app.type(R.id.ed_phone, "2380000000").click(R.id.tv_getcheck);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        pause();
         app.type(R.id.ed_phone, "13800000000").type(R.id.ed_code, "").click(R.id.tv_login);
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
 
-        pause();
         smsCode(app, "13800000000");
         app.type(R.id.ed_code, "000000".equals(app.server.lastSmsCode("13800000000")) ? "111111" : "000000");
         app.click(R.id.tv_login);
@@ -106,14 +93,12 @@ public class LoginTest extends AppTestBase {
         app.click(R.id.ll_wxlogin);
         assertEquals("请先阅读隐私条款和用户协议", ShadowToast.getTextOfLatestToast());
         agree(app);
-        pause();
         app.click(R.id.ll_wxlogin);
         app.follow(PhoneBindActivity.class);
         assertTrue(app.shows("绑定手机号"));
 
         app.click(R.id.tv_login);
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
-        pause();
         smsCode(app, "13900000009");
         app.click(R.id.tv_login);
         app.follow(MainActivity.class);

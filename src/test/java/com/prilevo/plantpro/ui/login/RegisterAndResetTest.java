@@ -1,6 +1,5 @@
 package com.prilevo.plantpro.ui.login;
 
-import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,6 @@ public class RegisterAndResetTest extends AppTestBase {
                 .type(R.id.et_user_name, "").type(R.id.et_user_email, "wangwu@example.com");
         app.click(R.id.tv_register);
         assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
-        pause();
         app.type(R.id.et_user_name, "王五").click(R.id.tv_register);
         app.waitUntil("the account", register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -78,18 +76,15 @@ public class RegisterAndResetTest extends AppTestBase {
         String code = app.server.lastSmsCode("13800000000");
 
         app.type(R.id.et_code, code).type(R.id.et_password, "newpass1").type(R.id.et_password_again, "newpass2");
-        pause();
         app.click(R.id.tv_register);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 
         app.type(R.id.et_password_again, "newpass1").type(R.id.et_code, "000000".equals(code) ? "111111" : "000000");
-        pause();
         app.click(R.id.tv_register);
         app.waitUntil("the server's answer", () -> app.shows("验证码错误"));
         app.clickText("确定");
 
         app.type(R.id.et_code, code);
-        pause();
         app.click(R.id.tv_register);
         app.waitUntil("the reset", () -> app.shows("修改成功"));
         app.advance(1600);

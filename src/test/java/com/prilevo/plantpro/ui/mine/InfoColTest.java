@@ -1,6 +1,5 @@
 package com.prilevo.plantpro.ui.mine;
 
-import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -193,7 +192,6 @@ public class InfoColTest extends AppTestBase {
 
         System.setProperty(DevicePosition.PROPERTY, AppDriver.HANGZHOU);
         app.current = list;
-        pause();
         app.clickText("新增");
         app.follow(InfoColAddActivity.class);
         app.waitUntil("the device's place", () -> app.text(R.id.tv_address).contains("西湖"));
@@ -201,7 +199,6 @@ public class InfoColTest extends AppTestBase {
         assertEquals("请选择病、虫、害类型", ShadowToast.getTextOfLatestToast());
         app.click(R.id.ll_sick);
         app.clickText("病害");
-        pause();
         app.clickText("保存");
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         assertFalse(app.current.isFinishing());

@@ -1,6 +1,5 @@
 package com.prilevo.plantpro.ui.mine;
 
-import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +61,6 @@ public class SettingTest extends AppTestBase {
         app.click(R.id.tv_user_name);
         app.type(R.id.et_user_name, "").click(R.id.tv_submit);
         assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
-        pause();
         app.type(R.id.et_user_name, "陈新农").click(R.id.tv_submit);
         app.waitUntil("the save", () -> app.shows("保存成功"));
         app.clickText("确定");
@@ -96,7 +94,6 @@ public class SettingTest extends AppTestBase {
         app.waitUntil("the server's answer", () -> app.shows("该手机号已被使用"));
         app.clickText("确定");
         app.type(R.id.et_user_phone, "13900000004");
-        pause();
         smsCode("13900000004");
         app.click(R.id.tv_submit);
         app.waitUntil("the save", () -> app.shows("保存成功"));
@@ -105,7 +102,6 @@ public class SettingTest extends AppTestBase {
         assertEquals("13900000004", UserManager.getInstance().getUserInfo().getPhone());
 
         // within 30 minutes of the old number's check, the change goes straight to the new number
-        pause();
         app.click(R.id.tv_user_phone);
         assertEquals("13900000004", app.text(R.id.et_user_phone));
     }
@@ -133,7 +129,6 @@ public class SettingTest extends AppTestBase {
         app.click(R.id.rl_version_update);
         app.waitUntil("the answer", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         app.server.setLatestVersion("1.1.0", false);
-        pause();
         app.click(R.id.rl_version_update);
         app.waitUntil("the update offer", () -> app.shows("发现新版本 1.1.0"));
         app.clickText("取消");

@@ -1,6 +1,5 @@
 package com.prilevo.plantpro.ui.nearby;
 
-import static com.prilevo.plantpro.ui.login.LoginTest.pause;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.map;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.markerNames;
 import static com.prilevo.plantpro.ui.nearby.NearbyTest.openNearby;
@@ -74,7 +73,6 @@ public class SearchNearTest extends AppTestBase {
         assertEquals(30.3051, centre.latitude, 1e-6);
         assertEquals(120.0845, centre.longitude, 1e-6);
 
-        pause();
         app.click(R.id.iv_my_location);
         app.waitUntil("the records around the user again", () -> markerNames(app).equals(Arrays.asList("水稻纹枯病", "稻瘟病")));
         assertEquals(30.25894, map(app).getCameraPosition().target.latitude, 1e-6);
@@ -95,7 +93,6 @@ public class SearchNearTest extends AppTestBase {
         assertEquals("稻飞虱", app.text(R.id.tv_name));
         assertEquals("2024-05-19 16:10:00", app.text(R.id.tv_time));
 
-        pause();
         app.click(R.id.iv_go_location);
         app.waitUntil("every record again", () -> markerNames(app).equals(Arrays.asList("水稻纹枯病", "稻瘟病")));
     }
@@ -111,7 +108,6 @@ public class SearchNearTest extends AppTestBase {
         assertTrue(markerNames(app).isEmpty());
 
         // searching with an empty box asks for every record again
-        pause();
         openSearch();
         ((EditText) app.view(R.id.et_lookup)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         backToNearby();

@@ -16,9 +16,7 @@ import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.menu.MainActivity;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The farmer (seeded user 1) on the 种植 tab: what the planting tests share. Plots, records and
@@ -28,7 +26,6 @@ abstract class PlantingTestBase extends AppTestBase {
 
     /** The 种植 tab, once {@link #openPlots} has opened it. */
     protected Fragment tab;
-    private final Map<String, Long> lastTaps = new HashMap<>();
 
     /** Launches the app with the farmer signed in and opens the 种植 tab (tab 3) once its list has loaded. */
     protected Fragment openPlots() {
@@ -68,21 +65,6 @@ abstract class PlantingTestBase extends AppTestBase {
         list.scrollToPosition(position);
         app.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the shown text; a second tap on the same button waits out NoDoubleClickListener's real second. */
-    protected void tap(String text) {
-        Long last = lastTaps.get(text);
-        long wait = last == null ? 0 : last + 1050 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        app.clickText(text);
-        lastTaps.put(text, System.currentTimeMillis());
     }
 
     /** Opens the screen's date picker (the PickerView stand-in's DatePickerDialog) and sets the date. */

@@ -74,11 +74,11 @@ public class PlotTest extends PlantingTestBase {
         app.waitUntil("the address of the device position", () -> address.length() > 0);
         assertEquals("浙江省杭州市西湖区北山街西湖风景名胜区", address.getText().toString());
 
-        tap("保存");
+        app.clickText("保存");
         assertEquals("请填写地块名称", ShadowToast.getTextOfLatestToast());
         app.type(R.id.et_plot_name, "东边稻田");
         app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "field.png", false));
-        tap("保存");
+        app.clickText("保存");
         app.waitUntil("the new plot in the list", () -> names().contains("东边稻田"));
         assertEquals("添加地块成功", ShadowToast.getTextOfLatestToast());
         PlotEntity plot = plots().get(0);
@@ -96,14 +96,14 @@ public class PlotTest extends PlantingTestBase {
         EditText address = add.findViewById(R.id.tv_address);
         app.type(R.id.et_plot_name, "紫金港试验田");
         app.type(R.id.tv_address, "紫金港"); // typed, with no place behind it
-        tap("保存");
+        app.clickText("保存");
         assertEquals("请填写地理位置", ShadowToast.getTextOfLatestToast());
 
         // a long press on the map (it opens on 北京) gives the address of that point
         PlantPlotPoiActivity poi = openPoi(add);
         MapView map = poi.findViewById(R.id.map);
         longPress(map, map.getWidth() / 2, map.getHeight() / 2);
-        tap("确定");
+        app.clickText("确定");
         app.deliverResult(add, poiStarted, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
         assertEquals("北京市东城区东长安街天安门广场", address.getText().toString());
 
@@ -116,21 +116,21 @@ public class PlotTest extends PlantingTestBase {
         keyword.showDropDown();
         shadowOf(app.app).getLatestListPopupWindow().performItemClick(0);
         assertEquals("浙江大学紫金港校区", keyword.getText().toString());
-        tap("搜索");
-        tap("确定");
+        app.clickText("搜索");
+        app.clickText("确定");
         assertEquals("a new search asks for a pick", "请选择地块地点", ShadowToast.getTextOfLatestToast());
         keyword.setText("火星");
-        tap("搜索");
+        app.clickText("搜索");
         assertEquals("没有搜索到结果", ShadowToast.getTextOfLatestToast());
         Point marker = map.getMap().getProjection().toScreenLocation(new LatLng(30.305100, 120.084500));
         touch(map, marker.x, marker.y - 4, 50);
-        tap("确定");
+        app.clickText("确定");
         app.deliverResult(add, poiStarted, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
         assertEquals("浙江省杭州市西湖区浙江大学紫金港校区", address.getText().toString());
 
         app.current = add;
         app.type(R.id.tv_address, "紫金港校区东门农场"); // the typed address is sent, with the picked point
-        tap("保存");
+        app.clickText("保存");
         app.waitUntil("the new plot in the list", () -> names().contains("紫金港试验田"));
         assertEquals("紫金港校区东门农场", plots().get(0).getLocation());
         assertEquals(30.3051, plots().get(0).getLat(), 1e-6);
@@ -151,7 +151,7 @@ public class PlotTest extends PlantingTestBase {
         assertEquals(1, items(grid).size());
 
         app.type(R.id.et_plot_name, "东边稻田（早稻）");
-        tap("保存");
+        app.clickText("保存");
         app.waitUntil("the renamed plot", () -> names().equals(List.of("东边稻田（早稻）")));
         assertTrue("the photo is kept", plots().get(0).getUrl().startsWith(app.server.getHost() + "/files/"));
 
@@ -160,7 +160,7 @@ public class PlotTest extends PlantingTestBase {
         PlantPlotAddActivity again = app.follow(PlantPlotAddActivity.class);
         app.waitUntil("the plot's details", () -> ((TextView) again.findViewById(R.id.et_plot_name)).length() > 0);
         app.post("/app/v1/plot/delete", "userId", "1", "plotId", plotId);
-        tap("保存");
+        app.clickText("保存");
         app.waitUntil("the server's refusal", () -> app.shows("地块不存在：" + plotId));
         assertFalse(again.isFinishing());
     }
@@ -182,16 +182,16 @@ public class PlotTest extends PlantingTestBase {
         app.follow(PlantPlotAddActivity.class);
         app.waitUntil("the edit form", () -> app.shows("东边稻田"));
         app.type(R.id.et_plot_name, "南边稻田");
-        tap("保存");
+        app.clickText("保存");
         app.current = detail;
         app.waitUntil("the details reloaded", () -> app.shows("南边稻田"));
 
-        tap("删除");
+        app.clickText("删除");
         assertTrue(app.shows("确定要删除该地块吗"));
-        tap("取消");
+        app.clickText("取消");
         assertFalse(detail.isFinishing());
-        tap("删除");
-        tap("确定");
+        app.clickText("删除");
+        app.clickText("确定");
         app.waitUntil("the plot deleted", detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         app.waitUntil("the tab's list without it", () -> plots().isEmpty());
@@ -204,7 +204,7 @@ public class PlotTest extends PlantingTestBase {
     /** Taps 地图选点 on the form and opens the picker it starts for a result. */
     private PlantPlotPoiActivity openPoi(PlantPlotAddActivity add) {
         app.current = add;
-        tap("地图选点");
+        app.clickText("地图选点");
         poiStarted = shadowOf(add).getNextStartedActivityForResult().intent;
         return app.follow(PlantPlotPoiActivity.class);
     }

@@ -51,23 +51,23 @@ public class RecordTest extends PlantingTestBase {
         seedPlot("东边稻田", "浙江省杭州市西湖区转塘街道");
         openRecords();
         assertTrue(app.shows("暂时没有数据"));
-        tap("添加");
+        app.clickText("添加");
         PlantRecordAddActivity add = app.follow(PlantRecordAddActivity.class);
-        tap("保存");
+        app.clickText("保存");
         assertEquals("请填写耕作方式", ShadowToast.getTextOfLatestToast());
         app.click(R.id.tv_plant_action);
         assertTrue("the actions of v1/tool/action/list", app.texts().containsAll(List.of("播种", "施肥", "收获", "其他")));
         app.clickText("播种");
-        tap("保存");
+        app.clickText("保存");
         assertEquals("sowing needs its crop", "请填写作物名称", ShadowToast.getTextOfLatestToast());
         app.type(R.id.et_plant_name, "水稻");
-        tap("保存");
+        app.clickText("保存");
         assertEquals("请填写耕作日期", ShadowToast.getTextOfLatestToast());
         pickDate(R.id.tv_plant_date, 2024, 5, 20);
         assertEquals("2024-05-20", app.text(R.id.tv_plant_date));
         app.type(R.id.et_detail, "早稻直播，每亩四公斤");
         app.addAlbumPhotos(R.id.giv_record_imgs, IdentifyTest.photo(app, "sowing.png", false));
-        tap("保存");
+        app.clickText("保存");
 
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
         app.waitUntil("the new record", () -> items(list).size() == 1);
@@ -103,12 +103,12 @@ public class RecordTest extends PlantingTestBase {
         File photo = IdentifyTest.photo(app, "tilled.png", false);
         app.addAlbumPhotos(R.id.giv_record_imgs, photo);
         assertTrue(photo.delete()); // gone before the upload: the form stays for another try
-        tap("保存");
+        app.clickText("保存");
         app.waitUntil("the upload failure", () -> app.shows("上传失败！"));
         app.clickText("确定");
         assertFalse(edit.isFinishing());
         IdentifyTest.photo(app, "tilled.png", false);
-        tap("保存");
+        app.clickText("保存");
         RecyclerView list = records.findViewById(R.id.rv_expert_list);
         app.waitUntil("the edited record", () -> "整地".equals(((PlantRecordEntity) items(list).get(0)).getSituation()));
         assertEquals(1, items(list).size());
@@ -133,12 +133,12 @@ public class RecordTest extends PlantingTestBase {
         assertFalse("shown, not edited", detail.findViewById(R.id.et_detail).isEnabled());
         assertEquals(1, items(detail.findViewById(R.id.giv_record_imgs)).size());
 
-        tap("删除");
+        app.clickText("删除");
         assertTrue(app.shows("确定要删除这条记录吗"));
-        tap("取消");
+        app.clickText("取消");
         assertFalse(detail.isFinishing());
-        tap("删除");
-        tap("确定");
+        app.clickText("删除");
+        app.clickText("确定");
         app.waitUntil("the record deleted", detail::isFinishing);
         assertEquals("删除记录成功", ShadowToast.getTextOfLatestToast());
         app.current = records;

@@ -31,8 +31,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestBase {
 
-    private long lastSubmit;
-
     /** Home's 植保服务 tile, as the farmer. */
     private PlantServicesActivity openServices() {
         OrdersTest.signIn(app, "1");
@@ -141,10 +139,8 @@ public class ServicesTest extends AppTestBase {
         assertTrue("nothing was booked", OrdersTest.orderIds(app, "1", "0").isEmpty());
     }
 
-    /** Taps 确定 (a real second after the last tap, as NoDoubleClickListener wants) and expects the toast. */
-    private void submitExpecting(String toast) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastSubmit + 1010 - System.currentTimeMillis()));
-        lastSubmit = System.currentTimeMillis();
+    /** Taps 确定 and expects the toast. */
+    private void submitExpecting(String toast) {
         app.clickText("确定");
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(app.shows("查看订单"));

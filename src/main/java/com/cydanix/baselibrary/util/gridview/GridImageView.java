@@ -27,6 +27,8 @@ public class GridImageView extends RecyclerView {
     private int mMaxCount = 9;
     private boolean isCanAdd;
     private BaseGridListener mListener;
+    /** The divider the last build() added; a list row that builds again replaces it. */
+    private ItemDecoration mShownDivider;
     private final GridAdapter mAdapter = new GridAdapter();
 
     public GridImageView(@NonNull Context context) {
@@ -107,6 +109,10 @@ public class GridImageView extends RecyclerView {
 
         public void build() {
             setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
+            if (mShownDivider != null) {
+                removeItemDecoration(mShownDivider);
+            }
+            mShownDivider = mDivider;
             if (mDivider != null) {
                 addItemDecoration(mDivider);
             }

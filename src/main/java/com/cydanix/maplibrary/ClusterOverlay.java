@@ -20,7 +20,6 @@ import java.util.List;
 public class ClusterOverlay {
     private GdMapUtils mMapUtils;
     private AMap mAMap;
-    private Context mContext;
     private GdMapUtils.MapMarkerListener mMarkerListener;
     private List<ClusterItem> mClusterItems = new ArrayList<>();
     private List<Cluster> mClusters = new ArrayList<>();
@@ -36,7 +35,6 @@ public class ClusterOverlay {
                           GdMapUtils.MapMarkerListener markerListener) {
         mMapUtils = mapUtils;
         mAMap = mapUtils.getAMap();
-        mContext = context;
         mMarkerListener = markerListener;
         mClusterSize = context.getResources().getDimensionPixelSize(clusterSize);
         setClusterList(clusterItems);

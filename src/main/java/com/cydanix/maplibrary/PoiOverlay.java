@@ -19,13 +19,11 @@ import java.util.List;
  * Poi搜索结果图层：每个 PoiItem 一个标记，标记的 object 就是该 PoiItem
  */
 public class PoiOverlay {
-    private Context mContext;
     private AMap mAMap;
     private List<PoiItem> mPois;
     private ArrayList<Marker> mPoiMarks = new ArrayList<>();
 
     public PoiOverlay(Context context, AMap amap, List<PoiItem> pois) {
-        mContext = context;
         mAMap = amap;
         mPois = pois;
     }

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 public abstract class BasePopupView extends FrameLayout {
 
     private Dialog dialog;
-    private boolean created;
     private boolean dismissOnTouchOutside = true;
     private boolean dismissOnBackPressed = true;
     protected int maxHeight;
@@ -47,14 +46,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (!created) {
-            created = true;
+        if (dialog == null) {
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             }
             onCreate();
-        }
-        if (dialog == null) {
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(this);

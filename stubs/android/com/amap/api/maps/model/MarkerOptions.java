@@ -10,8 +10,6 @@ public final class MarkerOptions {
     private float zIndex;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private String snippet;
-    private boolean draggable;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -36,13 +34,11 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     /** The stand-in's markers are never dragged. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

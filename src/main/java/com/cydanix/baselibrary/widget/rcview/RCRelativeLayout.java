@@ -31,6 +31,8 @@ public class RCRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RCAttrs);
         mRadius = a.getDimension(R.styleable.RCAttrs_round_corner, 0);
         a.recycle();
+        // 无背景时也走 draw()，背景和子控件一并裁剪
+        setWillNotDraw(false);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class RCRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * 有背景时裁剪背景和子控件
+     * 裁剪背景和子控件
      */
     @Override
     public void draw(Canvas canvas) {
@@ -50,19 +52,6 @@ public class RCRelativeLayout extends RelativeLayout {
             canvas.clipPath(mClipPath);
         }
         super.draw(canvas);
-        canvas.restoreToCount(save);
-    }
-
-    /**
-     * 无背景时只绘制子控件
-     */
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        int save = canvas.save();
-        if (mRadius > 0) {
-            canvas.clipPath(mClipPath);
-        }
-        super.dispatchDraw(canvas);
         canvas.restoreToCount(save);
     }
 }

@@ -29,7 +29,7 @@ final class MineRoutes {
             return Store.page(rows, r, "rows");
         });
         server.route("/app/v1/atlas/detail", r -> {
-            JsonObject a = own(store, r, atlas);
+            JsonObject a = store.own(r, atlas, "atlasId", "采集记录");
             JsonObject out = row(store, a);
             out.addProperty("typeKey", Store.s(a, "typeKey"));
             out.addProperty("typeValue", Store.s(a, "typeValue"));
@@ -38,7 +38,7 @@ final class MineRoutes {
         });
         // a new field record, or with atlasId a change to one
         server.route("/app/v1/atlas/add", r -> {
-            JsonObject a = r.str("atlasId").isEmpty() ? null : own(store, r, atlas);
+            JsonObject a = r.str("atlasId").isEmpty() ? null : store.own(r, atlas, "atlasId", "采集记录");
             JsonObject type = Store.need(store.ref("diseaseTypes"), "id", r.need("type"), "类型");
             JsonObject o = Store.o("location", r.need("location"), "lat", r.dbl("lat"), "lng", r.dbl("lng"), "cropName", r.str("cropName"),
                     "typeKey", Store.s(type, "id"), "typeValue", Store.s(type, "name"), "diseaseName", r.need("diseaseName"),
@@ -51,7 +51,7 @@ final class MineRoutes {
             return null;
         });
         server.route("/app/v1/atlas/delete", r -> {
-            atlas.remove(own(store, r, atlas));
+            atlas.remove(store.own(r, atlas, "atlasId", "采集记录"));
             return null;
         });
         // "order" is "asc" or "desc" by name
@@ -78,11 +78,5 @@ final class MineRoutes {
         return Store.o("id", Store.s(a, "id"), "cropName", Store.s(a, "cropName"), "location", Store.s(a, "location"),
                 "inputtime", Store.s(a, "inputtime"), "diseaseName", Store.s(a, "diseaseName"), "type", Store.s(a, "typeValue"),
                 "url", store.firstUrl(a), "lat", a.get("lat"), "lng", a.get("lng"));
-    }
-
-    private static JsonObject own(Store store, Req r, List<JsonObject> atlas) {
-        JsonObject a = Store.need(atlas, "id", r.need("atlasId"), "采集记录");
-        if (!Store.s(a, "userId").equals(Store.s(store.current(r), "id"))) throw new Req.Fail(403, "不是您的采集记录");
-        return a;
     }
 }

@@ -30,7 +30,7 @@ final class PlantingRoutes {
             return Store.page(rows, r, "rows");
         });
         server.route("/app/v1/plot/detail", r -> {
-            JsonObject p = own(store, r, plots, "plotId", "地块");
+            JsonObject p = store.own(r, plots, "plotId", "地块");
             JsonObject out = plot(store, p);
             out.add("imgs", store.imgs(p));
             return out;
@@ -41,17 +41,17 @@ final class PlantingRoutes {
             return null;
         });
         server.route("/app/v1/plot/update", r -> {
-            savePlot(store, r, own(store, r, plots, "plotId", "地块"));
+            savePlot(store, r, store.own(r, plots, "plotId", "地块"));
             return null;
         });
         server.route("/app/v1/plot/delete", r -> {
-            JsonObject p = own(store, r, plots, "plotId", "地块");
+            JsonObject p = store.own(r, plots, "plotId", "地块");
             plots.remove(p);
             records.removeIf(rec -> Store.s(rec, "plotId").equals(Store.s(p, "id")));
             return null;
         });
         server.route("/app/v1/plantrecord/list", r -> {
-            JsonObject p = own(store, r, plots, "plotId", "地块");
+            JsonObject p = store.own(r, plots, "plotId", "地块");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : recordsOf(records, p)) {
                 rows.add(Store.o("id", Store.s(rec, "id"), "cropName", Store.s(rec, "cropName"), "situation", Store.s(rec, "action"),
@@ -67,7 +67,7 @@ final class PlantingRoutes {
             return out;
         });
         server.route("/app/v1/plantrecord/add", r -> {
-            JsonObject p = own(store, r, plots, "plotId", "地块");
+            JsonObject p = store.own(r, plots, "plotId", "地块");
             records.add(0, saveRecord(store, r, Store.o("id", store.newId(), "plotId", Store.s(p, "id"), "inputtime", Store.now())));
             return null;
         });
@@ -124,13 +124,6 @@ final class PlantingRoutes {
         rec.addProperty("detail", r.str("detail"));
         rec.add("images", store.images(rec, r, true));
         return rec;
-    }
-
-    /** The signed-in user's record of the table whose id is in the field. */
-    private static JsonObject own(Store store, Req r, List<JsonObject> table, String field, String what) {
-        JsonObject o = Store.need(table, "id", r.need(field), what);
-        if (!Store.s(o, "userId").equals(Store.s(store.current(r), "id"))) throw new Req.Fail(403, "不是您的" + what);
-        return o;
     }
 
     private static JsonObject ownRecord(Store store, Req r, List<JsonObject> plots, List<JsonObject> records) {

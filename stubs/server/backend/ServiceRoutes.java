@@ -33,7 +33,7 @@ final class ServiceRoutes {
         server.route("/app/v1/order/buy", r -> {
             JsonObject user = store.current(r);
             JsonObject service = Store.need(store.ref("services"), "id", r.need("serveId"), "服务");
-            JsonObject order = r.str("orderId").isEmpty() ? null : own(store, r, Store.need(orders, "id", r.str("orderId"), "订单"));
+            JsonObject order = r.str("orderId").isEmpty() ? null : store.own(r, orders, "orderId", "订单");
             if (order != null && order.get("status").getAsInt() != 0) throw new Req.Fail(400, "订单已处理，不能修改");
             JsonObject o = Store.o("serveId", Store.s(service, "id"), "cropName", r.need("cropName"), "userName", r.need("userName"),
                     "contact", r.need("contact"), "servingTime", r.need("servingTime"), "address", r.need("address"),
@@ -74,7 +74,7 @@ final class ServiceRoutes {
                     "OrdersInfo", info, "imageList", images, "fileList", files);
         });
         server.route("/app/v1/order/delete", r -> {
-            JsonObject o = own(store, r, Store.need(orders, "id", r.need("orderId"), "订单"));
+            JsonObject o = store.own(r, orders, "orderId", "订单");
             if (o.get("status").getAsInt() != 0) throw new Req.Fail(400, "订单已处理，不能删除");
             orders.remove(o);
             return null;
@@ -105,11 +105,6 @@ final class ServiceRoutes {
                     "cropName", Store.s(o, "cropName"), "serviceName", s == null ? "" : Store.s(s, "serviceName")));
         }
         return out;
-    }
-
-    private static JsonObject own(Store store, Req r, JsonObject order) {
-        if (!Store.s(order, "userId").equals(Store.s(store.current(r), "id"))) throw new Req.Fail(403, "不是您的订单");
-        return order;
     }
 
     /** The signed-in user when he may manage orders (role 0 super user or 1 admin). */

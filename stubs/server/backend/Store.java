@@ -161,6 +161,13 @@ final class Store {
         return u;
     }
 
+    /** The signed-in user's record of the table whose id is in the field. */
+    JsonObject own(Req r, List<JsonObject> table, String field, String what) {
+        JsonObject o = need(table, "id", r.need(field), what);
+        if (!s(o, "userId").equals(s(current(r), "id"))) throw new Req.Fail(403, "不是您的" + what);
+        return o;
+    }
+
     static boolean hasRole(JsonObject user, String role) {
         for (String c : s(user, "roles").split(",")) {
             if (c.trim().equals(role)) return true;

@@ -34,7 +34,7 @@ final class IdentifyRoutes {
             Req.Part photo = r.file("file");
             String group = r.need("groupsId");
             Store.need(store.ref("groups"), "groupsId", group, "分组");
-            Store.Upload img = store.save(photo, "identification");
+            Store.Upload img = store.save(photo);
             List<JsonObject> found = Store.filter(store.ref("diseases"), d -> Store.s(d, "groupsId").equals(group));
             if (plain(photo.bytes)) {
                 return Store.o("results", new JsonArray());
@@ -85,7 +85,7 @@ final class IdentifyRoutes {
         server.route("/app/v1/tool/img/copy", r -> {
             JsonObject ev = Store.need(ids, "evId", r.need("evId"), "识别记录");
             Store.Upload u = store.uploads.get(Store.s(ev, "imageId"));
-            Store.Upload copy = store.save(u.part, "identification");
+            Store.Upload copy = store.save(u.part);
             return Store.o("id", copy.id, "evId", copy.id, "imgPath", copy.url());
         });
     }

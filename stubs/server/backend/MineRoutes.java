@@ -67,7 +67,7 @@ final class MineRoutes {
                 w -> r.str("level").isEmpty() || r.str("level").equals(Store.s(w, "level"))), r, "warnList"));
         server.route("/app/v1/user/profile", r -> {
             JsonObject u = Store.need(store.table("users"), "id", r.str("id").isEmpty() ? Store.s(store.current(r), "id") : r.str("id"), "用户");
-            Store.Upload pic = store.save(r.file("file"), "profile");
+            Store.Upload pic = store.save(r.file("file"));
             u.addProperty("profilepic", pic.url());
             return Store.o("userPath", pic.url());
         });

@@ -52,16 +52,12 @@ final class Req {
     private static final String AES_KEY = "cydanixAesKey#16";
     private static final String AES_MODE = "AES/ECB/PKCS5Padding";
 
-    final String path;
     final String rest;
-    final String base;
     final Map<String, String> params = new HashMap<>();
     final Map<String, Part> files = new HashMap<>();
 
-    Req(HttpExchange ex, String path, String rest, String base) {
-        this.path = path;
+    Req(HttpExchange ex, String rest) {
         this.rest = rest;
-        this.base = base;
         try {
             byte[] body = readAll(ex.getRequestBody());
             parseForm(ex.getRequestURI().getRawQuery());

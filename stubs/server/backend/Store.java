@@ -30,12 +30,10 @@ final class Store {
     /** A kept upload; served at {@link #url}. */
     static final class Upload {
         final String id;
-        final String type;
         final Req.Part part;
 
-        Upload(String id, String type, Req.Part part) {
+        Upload(String id, Req.Part part) {
             this.id = id;
-            this.type = type;
             this.part = part;
         }
 
@@ -203,8 +201,8 @@ final class Store {
 
     // ---- uploads
 
-    Upload save(Req.Part part, String type) {
-        Upload u = new Upload(newId(), type, part);
+    Upload save(Req.Part part) {
+        Upload u = new Upload(newId(), part);
         uploads.put(u.id, u);
         return u;
     }

@@ -21,11 +21,11 @@ final class ToolRoutes {
     }
 
     static void register(BackendServer server, Store store) {
-        server.route("/app/v1/tool/batch", r -> Store.img(store.save(r.file("file"), r.str("type"))));
+        server.route("/app/v1/tool/batch", r -> Store.img(store.save(r.file("file"))));
         server.route("/app/v1/tool/uploadResume", r -> {
             Req.Part file = r.file("file");
             if (!file.fileName.toLowerCase().matches(".*\\.(doc|docx|pdf|jpg|jpeg|png)")) throw new Req.Fail(400, "只支持word、pdf文件或jpg、png图片");
-            return Store.img(store.save(file, "resume"));
+            return Store.img(store.save(file));
         });
         server.prefixRoute("/files/", r -> {
             String id = r.rest.contains(".") ? r.rest.substring(0, r.rest.indexOf('.')) : r.rest;

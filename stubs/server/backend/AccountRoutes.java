@@ -47,7 +47,7 @@ final class AccountRoutes {
         });
         server.route("/app/v1/user/register", r -> {
             String phone = r.need("phone");
-            if (!phone.matches("1\\d{10}")) throw new Req.Fail(400, "手机号格式不正确");
+            Store.checkPhone(phone);
             if (store.userByPhone(phone) != null) throw new Req.Fail(400, "该手机号已注册");
             JsonObject u = newUser(store, phone, r.str("username"), "");
             u.addProperty("password", r.need("password"));

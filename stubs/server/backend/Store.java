@@ -175,8 +175,12 @@ final class Store {
 
     // ---- SMS codes (the server's log stands in for the phone)
 
-    String sendSms(String phone) {
+    static void checkPhone(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Req.Fail(400, "手机号格式不正确");
+    }
+
+    String sendSms(String phone) {
+        checkPhone(phone);
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
         System.out.println("SMS code for " + phone + ": " + code);

@@ -23,8 +23,7 @@ final class AccountRoutes {
             store.checkSms(phone, r.str("vcode"));
             JsonObject u = store.userByPhone(phone);
             if (u == null) u = newUser(store, phone, "", "");   // the first SMS login opens the account
-            if (!r.str("regId").isEmpty()) u.addProperty("regId", r.str("regId"));
-            return signIn(store, u);
+            return signIn(store, r, u);
         });
         server.route("/app/v1/user/wechatLogin", r -> openIdLogin(store, r, "wechat"));
         server.route("/app/v1/user/qqLogin", r -> openIdLogin(store, r, "qq"));
@@ -42,8 +41,7 @@ final class AccountRoutes {
                 if (Store.s(u, "name").isEmpty()) u.addProperty("name", r.str("username"));
                 if (Store.s(u, "profilepic").isEmpty()) u.addProperty("profilepic", r.str("profilePic"));
             }
-            if (!r.str("regId").isEmpty()) u.addProperty("regId", r.str("regId"));
-            return signIn(store, u);
+            return signIn(store, r, u);
         });
         server.route("/app/v1/user/register", r -> {
             String phone = r.need("phone");
@@ -65,7 +63,7 @@ final class AccountRoutes {
         });
         server.route("/app/v1/user/info", r -> {
             JsonObject u = Store.need(store.table("users"), "id", r.need("userId"), "用户");
-            return signIn(store, u);
+            return signIn(store, r, u);
         });
         server.route("/app/v1/user/edit", r -> {
             JsonObject u = store.current(r);
@@ -112,8 +110,7 @@ final class AccountRoutes {
     private static Object openIdLogin(Store store, Req r, String type) {
         JsonObject u = Store.find(store.table("users"), type + "OpenId", r.need("openId"));
         if (u == null) return new JsonObject();
-        if (!r.str("regId").isEmpty()) u.addProperty("regId", r.str("regId"));
-        return signIn(store, u);
+        return signIn(store, r, u);
     }
 
     private static JsonObject newUser(Store store, String phone, String name, String pic) {
@@ -123,8 +120,9 @@ final class AccountRoutes {
         return u;
     }
 
-    /** Makes the user the signed-in one and answers LoginEntity (without the password and openIds). */
-    private static JsonObject signIn(Store store, JsonObject u) {
+    /** Makes the user the signed-in one (keeping a "regId" sent) and answers LoginEntity (without the password and openIds). */
+    private static JsonObject signIn(Store store, Req r, JsonObject u) {
+        if (!r.str("regId").isEmpty()) u.addProperty("regId", r.str("regId"));
         store.sessionUserId = Store.s(u, "id");
         JsonObject out = u.deepCopy();
         out.remove("password");

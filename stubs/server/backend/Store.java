@@ -30,12 +30,10 @@ final class Store {
     /** A kept upload; served at {@link #url}. */
     static final class Upload {
         final String id;
-        final String type;
         final Req.Part part;
 
-        Upload(String id, String type, Req.Part part) {
+        Upload(String id, Req.Part part) {
             this.id = id;
-            this.type = type;
             this.part = part;
         }
 
@@ -161,6 +159,13 @@ final class Store {
         return u;
     }
 
+    /** The signed-in user's record of the table whose id is in the field. */
+    JsonObject own(Req r, List<JsonObject> table, String field, String what) {
+        JsonObject o = need(table, "id", r.need(field), what);
+        if (!s(o, "userId").equals(s(current(r), "id"))) throw new Req.Fail(403, "不是您的" + what);
+        return o;
+    }
+
     static boolean hasRole(JsonObject user, String role) {
         for (String c : s(user, "roles").split(",")) {
             if (c.trim().equals(role)) return true;
@@ -170,8 +175,12 @@ final class Store {
 
     // ---- SMS codes (the server's log stands in for the phone)
 
-    String sendSms(String phone) {
+    static void checkPhone(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Req.Fail(400, "手机号格式不正确");
+    }
+
+    String sendSms(String phone) {
+        checkPhone(phone);
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
         System.out.println("SMS code for " + phone + ": " + code);
@@ -196,8 +205,8 @@ final class Store {
 
     // ---- uploads
 
-    Upload save(Req.Part part, String type) {
-        Upload u = new Upload(newId(), type, part);
+    Upload save(Req.Part part) {
+        Upload u = new Upload(newId(), part);
         uploads.put(u.id, u);
         return u;
     }

@@ -33,6 +33,8 @@ import com.prilevo.plantpro.ui.mine.MyQaListActivity;
 import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeDetailActivity;
 import com.prilevo.plantpro.ui.plantservice.PlantServicesActivity;
 import com.prilevo.plantpro.ui.plantservice.PlantServicesOrderActivity2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -250,7 +252,11 @@ public class IdentifyTest extends AppTestBase {
         Field copy = ExpertActivity.class.getDeclaredField("mCopyImg");
         copy.setAccessible(true);
         app.waitUntil("the copy of the photo", () -> get(copy, experts) != null);
-        app.settle();
+        // rows drawn before the copy came carry none (ExpertActivity says so): pull the list again
+        SmartRefreshLayout refresh = app.view(R.id.load_more_list_view_ptr_frame);
+        assertTrue(refresh.autoRefresh(0));
+        app.advance(1000);
+        app.waitUntil("the list drawn again", () -> refresh.getState() == RefreshState.None && app.shows("王虫防"));
         View row = app.row(R.id.rv_expert_list, "王虫防");
         row.findViewById(R.id.tv_question).performClick();
         app.follow(AskQuetionActivity.class);

@@ -196,23 +196,25 @@ public class InfoColAddActivity extends BaseActivity implements UploadImgView {
         mUploadImgPresenter = new UploadImgPresenter(this);
 
         mPoiUtils = new PoiUtils(this);
-        // The located address fills the form only until the user picks one, so a late fix can
-        // overwrite an address loaded by showDetail or chosen on the map.
-        mPoiUtils.startPoi(new PoiUtils.PoiListener() {
-            @Override
-            public void success(PioAddressEntity entity) {
-                mRecordAddress = new PioAddressEntity();
-                mRecordAddress.setName(entity.getAddress());
-                mRecordAddress.setLat(entity.getLat());
-                mRecordAddress.setLng(entity.getLng());
-                et_address.setText(mRecordAddress.getName());
-            }
+        // A new record starts from the device's located address (a late fix can overwrite one
+        // chosen on the map); an edit keeps the address that showDetail loads.
+        if (mType == 0) {
+            mPoiUtils.startPoi(new PoiUtils.PoiListener() {
+                @Override
+                public void success(PioAddressEntity entity) {
+                    mRecordAddress = new PioAddressEntity();
+                    mRecordAddress.setName(entity.getAddress());
+                    mRecordAddress.setLat(entity.getLat());
+                    mRecordAddress.setLng(entity.getLng());
+                    et_address.setText(mRecordAddress.getName());
+                }
 
-            @Override
-            public void fail() {
+                @Override
+                public void fail() {
 
-            }
-        });
+                }
+            });
+        }
         getDiseaseTypes();
         showDetail(mInfoColDetail);
     }

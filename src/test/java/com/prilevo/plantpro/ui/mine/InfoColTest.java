@@ -229,6 +229,12 @@ public class InfoColTest extends AppTestBase {
         app.waitUntil("the changed record", () -> "稗草（三叶期）".equals(app.text(R.id.tv_sick_name)));
         assertEquals(1, app.<GridImageView>view(R.id.giv_record_imgs).getDatas().size());
         assertEquals("水稻", app.text(R.id.tv_crop_name));
+        // the device is at 西湖 meanwhile: the edit keeps the record's own place
+        assertEquals("浙江省杭州市西湖区转塘街道", app.text(R.id.tv_address));
+        JsonObject edited = records().get(1);
+        assertEquals("稗草（三叶期）", edited.get("diseaseName").getAsString());
+        assertEquals(30.15, edited.get("lat").getAsDouble(), 1e-9);
+        assertEquals(120.08, edited.get("lng").getAsDouble(), 1e-9);
 
         app.click(R.id.tv_del_plot);
         assertTrue(app.shows("确定要删除该条记录吗"));

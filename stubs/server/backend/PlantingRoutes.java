@@ -54,6 +54,7 @@ final class PlantingRoutes {
             JsonObject p = store.own(r, plots, "plotId", "地块");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : recordsOf(records, p)) {
+                if (!Store.matches(rec, r.str("search"), "action", "cropName")) continue;
                 rows.add(Store.o("id", Store.s(rec, "id"), "cropName", Store.s(rec, "cropName"), "situation", Store.s(rec, "action"),
                         "inputtime", Store.s(rec, "planttime") + " 00:00:00", "url", store.firstUrl(rec)));
             }

@@ -1,5 +1,7 @@
 package com.prilevo.plantpro.presenter;
 
+import android.text.TextUtils;
+
 import com.cydanix.baselibrary.http.BaseObserver;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.presenter.MvpPresenter;
@@ -21,9 +23,6 @@ public class PlantRecordListPresenter extends MvpPresenter<PlantRecordListView> 
     }
 
 
-    /**
-     * serachStr is accepted but not put into the request.
-     */
     public void getPlantRecordList(boolean isRefresh, String plotId, String serachStr) {
         if (isRefresh) {
             mPage = 1;
@@ -32,6 +31,9 @@ public class PlantRecordListPresenter extends MvpPresenter<PlantRecordListView> 
         map.put("plotId", plotId);
         map.put("page", String.valueOf(mPage));
         map.put("num", ConstantConfig.page_size);
+        if (!TextUtils.isEmpty(serachStr)) {
+            map.put("search", serachStr);
+        }
         HttpUtil.getInstance().postReq("/app/v1/plantrecord/list", map, new BaseObserver<PlantRecordListResp>(mContext) {
             @Override
             public void success(PlantRecordListResp result) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,15 @@ public class RecordTest extends PlantingTestBase {
         assertEquals("水稻", AppDriver.text(sowing, R.id.tv_name_cn));
         assertEquals("播种", AppDriver.text(sowing, R.id.tv_status));
         assertEquals("2024-04-01", AppDriver.text(sowing, R.id.tv_time));
+
+        // a word searched for leaves the records that show it; an empty search brings all back
+        app.type(R.id.search_view_content_et, "施").view(R.id.search_view_content_et)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.waitUntil("the matching record", () -> items(list).size() == 1);
+        assertEquals("施肥", ((PlantRecordEntity) items(list).get(0)).getSituation());
+        app.type(R.id.search_view_content_et, "").view(R.id.search_view_content_et)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.waitUntil("all records again", () -> items(list).size() == 2);
     }
 
     @Test

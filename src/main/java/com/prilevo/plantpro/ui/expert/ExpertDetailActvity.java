@@ -104,7 +104,7 @@ public class ExpertDetailActvity extends BaseActivity implements ExpertDetailVie
      */
     private void showExpertDetail(ExpertDetailEntity detail){
         GlideImageLoadUtils.loadAvatar(iv_expert_avater,detail.getProfilepic());
-        tv_expert_agency.setText(detail.getType());
+        tv_expert_agency.setText(detail.getInstitution());
         tv_expert_filed.setText(detail.getScope());
         if(!TextUtils.isEmpty(detail.getEmail())){
             ll_expert_email.setVisibility(View.VISIBLE);

@@ -70,6 +70,7 @@ public class ExpertTest extends AppTestBase {
         app.waitUntil("the profile", () -> app.shows("wang.chongfang@example.com"));
         assertTrue(app.shows("王虫防") && app.shows("小麦、玉米害虫监测") && app.shows("河南省郑州市金水区农业路")
                 && app.shows("教授，研究方向为农业害虫预测预报与绿色防控。"));
+        assertEquals("河南农业大学", app.text(R.id.tv_expert_agency));
     }
 
     @Test

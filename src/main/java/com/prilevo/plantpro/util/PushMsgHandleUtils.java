@@ -40,10 +40,11 @@ public class PushMsgHandleUtils {
 
                 context.startActivity(webIntent);
             } else {
-                // If the app is not open, the type and id are stored for handleMainMsg. The type
-                // strings must match the ones checked there.
+                // If the app is not open, the type, id and title are stored for handleMainMsg. The
+                // type strings must match the ones checked there.
                 DataStorageUtils.putObject("pushType", "news");
                 DataStorageUtils.putObject("pushId", pushMessage.getNewsId());
+                DataStorageUtils.putObject("pushTitle", pushMessage.getTitle());
                 Intent mIntent = new Intent(context, LoginActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(mIntent);
@@ -101,10 +102,11 @@ public class PushMsgHandleUtils {
         if ("news".equals(pushType)) {
 
             // The keys are removed before navigating, so a stored push opens only once.
-            DataStorageUtils.removeValues("pushType", "pushId");
+            String title = DataStorageUtils.getStringValue("pushTitle");
+            DataStorageUtils.removeValues("pushType", "pushId", "pushTitle");
             String host = DataStorageUtils.getStringValue("Host");
 
-            ComWebViewActivity.startWebView(context, "111", host + "/public/news/info/" + pushId);
+            ComWebViewActivity.startWebView(context, title, host + "/public/news/info/" + pushId);
 
         } else if ("question".equals(pushType)) {
 

@@ -82,4 +82,14 @@ public class PushTest extends AppTestBase {
         assertEquals("9", order.getStringExtra("orderId"));
         assertEquals("the stored push is replayed once", "", DataStorageUtils.getStringValue("pushType"));
     }
+
+    @Test
+    public void newsPushedWhileTheAppIsClosedOpensWithItsTitleAfterLogin() {
+        app.open(LoginActivity.class, push("稻飞虱进入迁入高峰", "{\"type\":\"news\",\"newsId\":\"1\"}"));
+        LoginTest.smsLogin(app, "13800000002");
+
+        ComWebViewActivity page = app.open(ComWebViewActivity.class, app.nextStarted());
+        assertTrue(app.shows("稻飞虱进入迁入高峰"));
+        assertEquals(app.server.getHost() + "/public/news/info/1", shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
 }

@@ -25,8 +25,7 @@ public class IndentifyResultPresenter extends MvpPresenter<IndentifyResultView> 
 			HttpUtil.getInstance().postReq("/app/v1/identify/confirm", map, new BaseObserver<Object>() {
 				@Override
 				public void success(Object result) {
-					// No null check on the view here, unlike the other presenters.
-					getView().comfirmSucc(type);
+					if (getView() != null) getView().comfirmSucc(type);
 				}
 
 				@Override
@@ -37,7 +36,7 @@ public class IndentifyResultPresenter extends MvpPresenter<IndentifyResultView> 
 			HttpUtil.getInstance().postReq("/app/v1/identify/confirm", map, new BaseObserver<Object>(mContext) {
 				@Override
 				public void success(Object result) {
-					getView().comfirmSucc(type);
+					if (getView() != null) getView().comfirmSucc(type);
 				}
 
 				@Override

@@ -85,8 +85,7 @@ public class ExpertQuestionPresenter extends MvpPresenter<ExpertQuestionView> {
 	private void uploadImg(String imgPath, String recordId, BaseObserver observer) {
 		final HashMap reqMap = new HashMap();
 		LoginEntity userInfo = UserManager.getInstance().getUserInfo();
-		// If base64 conversion fails, no request is sent and the observer is never called. The
-		// waiting dialog then stays open.
+		// If base64 conversion fails, no request is sent and the observer's fail ends the chain.
 		ImageUtils.imgToBase64(imgPath, new ImageUtils.FileBase64Listener() {
 			@Override
 			public void success(String imgStr) {
@@ -99,6 +98,7 @@ public class ExpertQuestionPresenter extends MvpPresenter<ExpertQuestionView> {
 
 			@Override
 			public void fail() {
+				observer.fail("读取图片失败");
 			}
 		});
 

@@ -102,11 +102,10 @@ public class RecordAddPestPresenter extends MvpPresenter<RecordAddPestView> {
                 HttpUtil.getInstance().postReq("/app/v1/tool/batch", reqMap, observer);
             }
 
-            // If encoding fails, no request is sent and the observer is never called, so the
-            // waiting dialog stays up.
+            // If encoding fails, no request is sent and the observer's fail ends the chain.
             @Override
             public void fail() {
-
+                observer.fail("读取图片失败");
             }
         });
     }

@@ -21,36 +21,34 @@ public class ImgPresenter extends MvpPresenter<ImgView> {
 		if (tImages.isEmpty()) {
 			return;
 		}
-		// The map is filled with the base64 "file" only after conversion succeeds. A failed
-		// conversion ends the call silently.
-		final HashMap reqMap = new HashMap();
-
 		for (String item : tImages) {
+			// Each image goes up on its own: its map is filled with the base64 "file" only after its
+			// conversion succeeds. A failed conversion drops that image silently.
+			final HashMap reqMap = new HashMap();
+			ImageUtils.imgToBase64(item, new ImageUtils.FileBase64Listener() {
+				@Override
+				public void success(String imgStr) {
+					reqMap.put("file", imgStr);
 
-		}
-		ImageUtils.imgToBase64(tImages.get(0), new ImageUtils.FileBase64Listener() {
-			@Override
-			public void success(String imgStr) {
-				reqMap.put("file", imgStr);
-
-				HttpUtil.getInstance().postReq("/app/v1/tool/batch", reqMap, new BaseObserver<ImgEntity>(mContext) {
-					@Override
-					public void success(ImgEntity result) {
-						if (getView() != null) {
-							getView().uploadImgSucc(result);
+					HttpUtil.getInstance().postReq("/app/v1/tool/batch", reqMap, new BaseObserver<ImgEntity>(mContext) {
+						@Override
+						public void success(ImgEntity result) {
+							if (getView() != null) {
+								getView().uploadImgSucc(result);
+							}
 						}
-					}
 
-					@Override
-					public void fail(String msg) {
-					}
-				});
-			}
+						@Override
+						public void fail(String msg) {
+						}
+					});
+				}
 
-			@Override
-			public void fail() {
-			}
-		});
+				@Override
+				public void fail() {
+				}
+			});
+		}
 
 	}
 }

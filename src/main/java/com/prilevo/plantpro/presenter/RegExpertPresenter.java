@@ -47,8 +47,7 @@ public class RegExpertPresenter extends MvpPresenter<RegExpertView> {
     }
 
     public void uploadRegFile(String filePath, HashMap<String, Object> paramMaps) {
-        // The file is sent as it is, with no compression here, unlike UploadImgPresenter. Failure
-        // is ignored.
+        // The file is sent as it is, with no compression here, unlike UploadImgPresenter.
         HttpUtil.getInstance().uploadFileReq("/app/v1/tool/uploadResume", new File(filePath), paramMaps, new BaseObserver<UploadImgEntity>(mContext) {
             @Override
             public void success(UploadImgEntity result) {
@@ -57,7 +56,7 @@ public class RegExpertPresenter extends MvpPresenter<RegExpertView> {
 
             @Override
             public void fail(String msg) {
-
+                if (getView() != null) getView().uploadRegFileFail(msg);
             }
         });
     }

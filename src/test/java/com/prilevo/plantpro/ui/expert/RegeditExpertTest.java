@@ -10,8 +10,11 @@ import android.net.Uri;
 
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
+import com.prilevo.plantpro.entity.UploadImgEntity;
+import com.prilevo.plantpro.presenter.RegExpertPresenter;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
 import com.prilevo.plantpro.ui.mine.RegeditExpertActivity;
+import com.prilevo.plantpro.view.RegExpertView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Applying to become an expert from Mine (注册专家), with a resume picked through the file picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +98,20 @@ public class RegeditExpertTest extends AppTestBase {
         assertEquals("上传简历", app.text(R.id.tv_certify_upload));
         app.clickText("提交");
         assertEquals("请先上传简历", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedUploadReachesTheViewsUploadFail() {
+        List<String> refusals = new ArrayList<>();
+        RegExpertView view = new RegExpertView() {
+            @Override public void regexpertSucc() {}
+            @Override public void uploadRegFileSucc(UploadImgEntity entity) {}
+            @Override public void uploadRegFileFail(String msg) { refusals.add(msg); }
+            @Override public void downloadError(String msg) {}
+            @Override public void downloadSucc(String msg) {}
+        };
+        new RegExpertPresenter(view).uploadRegFile(IdentifyTest.photo(app, "certificate.gif", false).getPath());
+        app.waitUntil("the refusal to reach the view", () -> !refusals.isEmpty());
+        assertEquals("只支持word、pdf文件或jpg、png图片", refusals.get(0));
     }
 }

@@ -235,8 +235,7 @@ public class Utils {
      * @return
      */
     public static HashMap<String, String> getPhotoLocation(String imagePath) {
-        // Returns null when the GPS tags are missing or the file cannot be read. The map values
-        // are Floats, even though the type says String.
+        // Returns null when the GPS tags are missing or the file cannot be read.
         HashMap photoLocMap = null;
         try {
             ExifInterface exif = new ExifInterface(imagePath);
@@ -257,8 +256,8 @@ public class Utils {
             // A position of exactly 0,0 is treated as having no location.
             if (LATITUDE != 0 || LONGITUDE != 0) {
                 photoLocMap = new HashMap<>();
-                photoLocMap.put("lat", LATITUDE);
-                photoLocMap.put("lng", LONGITUDE);
+                photoLocMap.put("lat", String.valueOf(LATITUDE));
+                photoLocMap.put("lng", String.valueOf(LONGITUDE));
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

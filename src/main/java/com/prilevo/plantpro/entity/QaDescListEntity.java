@@ -62,7 +62,7 @@ public class QaDescListEntity extends BaseEntity {
         StringBuilder stringBuilder = new StringBuilder();
 
         for(QaDescEntity descEntity:getValues()){
-            if(stringBuilder.length() == 0){
+            if(descEntity == getValues().get(0)){
                 stringBuilder.append(descEntity.getContent());
             }else{
                 stringBuilder.append(",");

@@ -11,6 +11,7 @@ public class VerifyUtils {
 
     public void startCountDown(int countTime, final CountDownListener downListener) {
 
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         // Ticks every second with the whole seconds left, then sends -1 when the countdown ends.
         mCountDownTimer = new CountDownTimer(countTime * 1000, 1000) {
 

@@ -83,6 +83,7 @@ public class KeyValueInputView extends RelativeLayout {
        strHintColor = type.getColor(6,0);
        mRightType = type.getInt(4,0);
        itemValueLeftSpace = type.getDimensionPixelSize(0,0);
+       type.recycle();
 
     }
 

@@ -141,11 +141,10 @@ public class DictPagePresenter extends MvpPresenter<DictPageView> {
                     getView().quarantineClassSucc(result.getQtypeInfo(),isRefresh);
             }
 
-            // Unlike the customs, country and ciq lists, a failure here sends no empty list, so
-            // the view keeps showing its old items.
             @Override
             public void fail(String msg) {
-
+                if (getView()!=null)
+                    getView().quarantineClassSucc(new ArrayList<>(),isRefresh);
             }
         });
     }
@@ -171,11 +170,10 @@ public class DictPagePresenter extends MvpPresenter<DictPageView> {
                     getView().classLevelSucc(result.getRanksInfo(),isRefresh);
             }
 
-            // A failure is ignored, as in getQuarantineClass, so the view's loading state is never
-            // cleared by a callback.
             @Override
             public void fail(String msg) {
-
+                if (getView()!=null)
+                    getView().classLevelSucc(new ArrayList<>(),isRefresh);
             }
         });
     }

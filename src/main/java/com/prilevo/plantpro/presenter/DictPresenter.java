@@ -107,8 +107,8 @@ public class DictPresenter extends MvpPresenter<DictView> {
 
 	//获取上报类型
 	public void getUploadLevels(){
-		// This always hits the network. The "uploadLevel" entry it stores is never read back here,
-		// and a failure reaches the view with no callback.
+		// This always hits the network. The "uploadLevel" entry it stores is never read back here.
+		// A failure reaches the view as an empty list.
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", UserManager.getInstance().getUserInfo().getId());
 		HttpUtil.getInstance().postReq("/app/treat/report/level/version1", map,new BaseObserver<UploadLevelResp>(){
@@ -129,6 +129,9 @@ public class DictPresenter extends MvpPresenter<DictView> {
 
 			@Override
 			public void fail(String msg) {
+				if (getView() != null){
+					getView().dictSucc(new ArrayList<DictEntity>(), "uploadLevel");
+				}
 			}
 		});
 	}

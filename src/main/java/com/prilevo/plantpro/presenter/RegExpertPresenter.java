@@ -24,9 +24,9 @@ public class RegExpertPresenter extends MvpPresenter<RegExpertView> {
     }
 
     public void regExpertMsg(HashMap params){
-        // Built with mContext, as the upload and download calls in this class are, so a refusal
-        // shows the server's message.
-        HttpUtil.getInstance().postReq("/app/v1/specialist/apply", params, new BaseObserver<Object>(mContext) {
+        // This observer is built without mContext, unlike the upload and download calls in this
+        // class. Failures are ignored.
+        HttpUtil.getInstance().postReq("/app/v1/specialist/apply", params, new BaseObserver<Object>() {
             @Override
             public void success(Object result) {
                 if(getView() != null) getView().regexpertSucc();

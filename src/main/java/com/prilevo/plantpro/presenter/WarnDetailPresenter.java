@@ -19,8 +19,9 @@ public class WarnDetailPresenter extends MvpPresenter<WarnDetailView> {
     public void getWarnDetail(String warnId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", warnId);
-        // The false flag passed to BaseObserver changes that observer's default behaviour.
-        HttpUtil.getInstance().postReq("/app/treat/warn/id/info/version1", map, new BaseObserver<WarnDetailEntity>(mContext, false) {
+        // The false flag passed to BaseObserver changes that observer's default behaviour. The
+        // request path is empty.
+        HttpUtil.getInstance().postReq("", map, new BaseObserver<WarnDetailEntity>(mContext, false) {
             @Override
             public void success(WarnDetailEntity result) {
                 // The view is read once into a local so that the null check and the call use the

@@ -124,6 +124,18 @@ public class AppDriver {
         return expected.cast(next);
     }
 
+    /** Turns the device: the current screen is made again from its saved state, as Android does on a rotation. */
+    public Activity rotate() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == current) {
+                current = controller.recreate().get();
+                break;
+            }
+        }
+        settle();
+        return current;
+    }
+
     /** Waits for the next intent the app starts an activity with, without opening it. */
     public Intent nextStarted() {
         Intent[] next = {null};

@@ -410,10 +410,11 @@ public class SearchNearActivity extends BaseActivity implements PoiSearch.OnPoiS
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {//poi查询
         pb_waiting.setVisibility(View.INVISIBLE);
-        // locationFragment must exist before any place result arrives, or this line throws.
-        if (locationFragment.isHidden())
+        // The pages restored with a recreated screen do not pass through getItem, so the field can
+        // be null. A failed search (code other than 1000) comes without a result and hides the list.
+        if (locationFragment != null && locationFragment.isHidden())
             return;
-        if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+        if (i == 1000 && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
             rv_search_content.setVisibility(View.VISIBLE);
             // Replaces the whole list with the place results, dropping any living-thing rows shown
             // before.
@@ -432,7 +433,7 @@ public class SearchNearActivity extends BaseActivity implements PoiSearch.OnPoiS
     @Override
     public void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> knowledgeList, boolean isRequletData) {
         pb_waiting.setVisibility(View.INVISIBLE);
-        if (biologyFragment.isHidden())
+        if (biologyFragment != null && biologyFragment.isHidden())
             return;
         if (knowledgeList != null && knowledgeList.size() > 0) {
             rv_search_content.setVisibility(View.VISIBLE);

@@ -115,6 +115,15 @@ public class SearchNearTest extends AppTestBase {
     }
 
     @Test
+    public void aPlaceSearchAnswersAfterTheScreenTurns() {
+        openSearch();
+        search = (SearchNearActivity) app.rotate();
+        typeAndWaitForRow("浙江大学", "浙江大学紫金港校区");
+        app.clickText("生物");
+        typeAndWaitForRow("稻飞", "稻飞虱");
+    }
+
+    @Test
     public void searchesThatFindNothingHideTheList() {
         openSearch();
         typeAndWaitForRow("西湖", "西湖风景名胜区");

@@ -186,6 +186,10 @@ public class PlantServicesOrderActivity extends BaseActivity implements UploadIm
         getHeaderUtil().setHeaderRightText("确定", new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                // A change is sent only once the order's detail (which names its service) has come.
+                if (mType == TYPE_MODIFY_ORDER && mOrderDetail == null) {
+                    return;
+                }
                 // Every image in the grid is sent for upload, including ones that already have a
                 // server id. The empty-id branch does nothing, so old and new images are treated
                 // alike.
@@ -302,8 +306,10 @@ public class PlantServicesOrderActivity extends BaseActivity implements UploadIm
             @Override
             public void removeImage(ImgEntity item, int position) {
                 // Queues the server id for deletion on the next submit. A local image has an empty
-                // id, which still adds an entry and contributes an empty item to delImageList.
-                delImgsPath.add(new UploadImgEntity(item.getId(), ""));
+                // id and nothing on the server to delete.
+                if (!TextUtils.isEmpty(item.getId())) {
+                    delImgsPath.add(new UploadImgEntity(item.getId(), ""));
+                }
                 giv_record_imgs.notifyDataSetChanged();
             }
         }).canDelete(true).show(getSupportFragmentManager());
@@ -394,8 +400,8 @@ public class PlantServicesOrderActivity extends BaseActivity implements UploadIm
      */
     public void createOrder() {
         HashMap map = new HashMap();
-        // In modify mode this needs orderDetailSucc to have run first, otherwise mOrderDetail is
-        // null.
+        // In modify mode orderDetailSucc has run first (the confirm button waits for it), so
+        // mOrderDetail is set.
         if (mType == TYPE_CREATE_ORDER || mType ==TYPE_RECOGNITION_ORDER) {
             map.put("serveId", mPlantService.getId());
         } else {

@@ -179,6 +179,10 @@ public class PlantServicesOrderActivity2 extends BaseActivity implements UploadI
         getHeaderUtil().setHeaderRightText("确定", new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
+                // A change is sent only once the order's detail (which names its service) has come.
+                if (mType == 2 && mOrderDetail == null) {
+                    return;
+                }
                 ArrayList<ImgEntity> grid = giv_record_imgs.getDatas();
                 ArrayList<ImgEntity> waitUpload = new ArrayList<>();
                 // Cleared before every submit so ids from an earlier attempt, for example one that
@@ -290,10 +294,11 @@ public class PlantServicesOrderActivity2 extends BaseActivity implements UploadI
 
             @Override
             public void removeImage(ImgEntity data, int position) {
-                // Only the id is recorded for deletion. For an image picked locally and not yet
-                // uploaded, the id is "" (see selectPic), so an empty entry ends up in
-                // delImageList.
-                delImgsPath.add(new UploadImgEntity(data.getId(), ""));
+                // Only the id is recorded for deletion. An image picked locally and not yet
+                // uploaded has the id "" (see selectPic) and nothing on the server to delete.
+                if (!TextUtils.isEmpty(data.getId())) {
+                    delImgsPath.add(new UploadImgEntity(data.getId(), ""));
+                }
                 giv_record_imgs.notifyDataSetChanged();
             }
         }).canDelete(true).show(getSupportFragmentManager());

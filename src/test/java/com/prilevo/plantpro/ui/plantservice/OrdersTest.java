@@ -109,6 +109,23 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void confirmingAChangeBeforeTheOrderHasLoadedSendsNothing() {
+        String id = book("小麦");
+        openOrders("1", R.id.rl_my_order);
+        app.waitUntil("the pending order", () -> app.shows("小麦"));
+        // the farmer deleted it on his other phone: its detail does not come
+        app.post("/app/v1/order/delete", "userId", "1", "orderId", id);
+        app.row(R.id.recyclerView, "小麦").findViewById(R.id.tv_order_modify).performClick();
+        app.follow(PlantServicesOrderActivity.class);
+        app.clickText("确定");
+        PlantServicesOrderActivity2.modifyPlantServicesOrder(app.current, id, "水稻病虫害统防统治");
+        app.follow(PlantServicesOrderActivity2.class);
+        app.clickText("确定");
+        assertFalse(app.shows("查看订单"));
+        assertTrue(orderIds(app, "1", "0").isEmpty());
+    }
+
+    @Test
     public void myOrdersComeTenAPageAndLoadMoreWhenPulledUp() {
         for (int i = 1; i <= 11; i++) {
             book("作物" + i);

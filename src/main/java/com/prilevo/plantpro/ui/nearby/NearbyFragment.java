@@ -372,9 +372,9 @@ public class NearbyFragment extends BaseFragment implements NearbyView, AMap.OnM
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled search or a cancelled settings screen changes nothing. That includes the
-        // 1002 case, which is only re-checked when the result is OK.
-        if (resultCode != Activity.RESULT_OK) {
+        // A cancelled search changes nothing. The location settings screen (1002) always answers
+        // cancelled, so its return runs the location check again whatever the result.
+        if (resultCode != Activity.RESULT_OK && requestCode != 1002) {
             return;
         }
         switch (requestCode) {

@@ -3,6 +3,8 @@ package com.prilevo.plantpro.ui.nearby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -140,5 +142,20 @@ public class NearbyTest extends AppTestBase {
         assertTrue(app.shows("GPS定位是否已经打开?"));
         app.clickText("否");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, app.nextStarted().getAction());
+    }
+
+    @Test
+    public void locationTurnedOnInTheSettingsShowsTheRecordsAroundTheUser() {
+        Settings.Secure.putInt(app.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        MainActivity main = (MainActivity) app.storedUser("1").launch();
+        app.click(R.id.tab2);
+        app.clickText("否");
+        Intent settings = app.nextStarted();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        Settings.Secure.putInt(app.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // the settings screen answers cancelled, whatever the user did there
+        app.deliverResult(main, settings, Activity.RESULT_CANCELED, null);
+        app.waitUntil("the records around the user", () -> markerNames(app).size() == 2);
+        assertEquals(30.25894, map(app).getCameraPosition().target.latitude, 1e-6);
     }
 }

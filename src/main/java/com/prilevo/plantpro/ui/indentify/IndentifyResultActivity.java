@@ -263,9 +263,10 @@ public class IndentifyResultActivity extends BaseActivity implements IndentifyRe
                 break;
             case 1002:
                 if (data != null) {
-                    // 1002 loads new data from the returned intent, but it is appended to lists
-                    // and the adapter is not notified.
+                    // 1002 loads the returned intent's result in place of the pages shown.
+                    lists.clear();
                     setIntentData(data);
+                    galleryAdapter.notifyDataSetChanged();
                     setData();
                 }
                 break;

@@ -139,6 +139,7 @@ public class PhotoIndentifyActivity extends BaseActivity implements AppraisalVie
 
             @Override
             public void onError(String msg) {
+                mCapturingPicture = false;
                 ToastUtils.showToastLong(PhotoIndentifyActivity.this, "保存文件失败");
             }
         });
@@ -333,9 +334,9 @@ public class PhotoIndentifyActivity extends BaseActivity implements AppraisalVie
 
 
     private void capturePhoto() {
-        // Guards against a second capture while one is running. The flag is cleared only by
-        // setSelectPicture(false), so after a shot the button stays blocked until the screen is
-        // reset.
+        // Guards against a second capture while one is running. The flag is cleared by
+        // setSelectPicture(false) or a failed save, so after a shot the button stays blocked until
+        // the screen is reset.
         if (mCapturingPicture) return;
         mCapturingPicture = true;
         if (mBiologyGroup != null) {

@@ -157,11 +157,12 @@ public class PlantPlotDetailActivity extends BaseActivity {
     private void showDetail(PlotDetailEntity plotDetail) {
         tv_plot_name.setText(plotDetail.getPlotName());
         tv_address.setText(plotDetail.getLocation());
-        // The crop row appears only when a crop name exists, and it is never hidden again on
-        // reload.
+        // The crop row appears only when a crop name exists, and a reload without one hides it.
         if (!TextUtils.isEmpty(plotDetail.getCropName())) {
             ll_plot_crop.setVisibility(View.VISIBLE);
             tv_plot_crop.setText(plotDetail.getCropName());
+        } else {
+            ll_plot_crop.setVisibility(View.GONE);
         }
         // The server's UploadImgEntity list goes straight into the grid, which is typed on that
         // entity.

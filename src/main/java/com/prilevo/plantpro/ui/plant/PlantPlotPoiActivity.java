@@ -110,9 +110,9 @@ public class PlantPlotPoiActivity extends BaseActivity implements
         mAMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // The previous single marker is removed only when it was set by showPoiMarker.
-                // Search overlay markers stay in place.
-                if (mClickMarker != null) {
+                // The previous single marker is removed only when it was set by showPoiMarker and
+                // another marker is tapped. Search overlay markers stay in place.
+                if (mClickMarker != null && !mClickMarker.equals(marker)) {
                     mClickMarker.remove();
                 }
 

@@ -229,8 +229,9 @@ public class SearchActivity extends BaseActivity implements PlantKnowledgeListVi
 
     @Override
     public void expertListSucc(ArrayList<ExpertEntity> expertList, boolean isRefresh) {
-        // isRefresh is ignored; each result replaces the list, so a slow reply for an earlier tab
-        // can overwrite the current tab.
+        // isRefresh is ignored; each result replaces the list, unless it answers a tab the user
+        // has left.
+        if (mCurrentType != 1) return;
         mSearchAdapter.setDatas(expertList);
         messageIsEmpty();
     }
@@ -238,6 +239,7 @@ public class SearchActivity extends BaseActivity implements PlantKnowledgeListVi
 
     @Override
     public void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> knowledgeList, boolean isRefresh) {
+        if (mCurrentType != 0) return;
         mSearchAdapter.setDatas(knowledgeList);
         messageIsEmpty();
     }
@@ -245,6 +247,7 @@ public class SearchActivity extends BaseActivity implements PlantKnowledgeListVi
 
     @Override
     public void plantPlotListSucc(ArrayList<PlotEntity> plotList, boolean isRefresh) {
+        if (mCurrentType != 2) return;
         mSearchAdapter.setDatas(plotList);
         messageIsEmpty();
     }

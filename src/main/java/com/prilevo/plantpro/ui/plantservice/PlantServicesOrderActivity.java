@@ -190,9 +190,8 @@ public class PlantServicesOrderActivity extends BaseActivity implements UploadIm
                 if (mType == TYPE_MODIFY_ORDER && mOrderDetail == null) {
                     return;
                 }
-                // Every image in the grid is sent for upload, including ones that already have a
-                // server id. The empty-id branch does nothing, so old and new images are treated
-                // alike.
+                // Every image in the grid goes to uploadImgList, which uploads only those without a
+                // server id and keeps the others' ids.
                 ArrayList<ImgEntity> imgDatas = (ArrayList<ImgEntity>) giv_record_imgs.getDatas();
                 ArrayList<ImgEntity> uploadImgs = new ArrayList<>();
                 uploadImgsPath.clear();

@@ -41,6 +41,7 @@ public class ExpertQuestionActivity extends BaseActivity implements ExpertQuesti
     @Override
     protected void initializeData() {
         mCropUtils = new CropNewUtils(this);
+        mPhotoPickerUtils = PhotoPickerUtils.getInstance(this).build();
 
         // The grid allows adding up to 50 images; the add tile is the only path into image
         // selection.
@@ -73,8 +74,6 @@ public class ExpertQuestionActivity extends BaseActivity implements ExpertQuesti
      * 选择图片
      */
     private void selectPic() {
-        // mPhotoPickerUtils is never assigned in this class, so this call depends on it being set
-        // elsewhere before the add tile is tapped.
         mPhotoPickerUtils.showSelectImgDialog(true, false, new PicSelectUtils.SelectListener() {
             @Override
             public void callback(ArrayList<String> select) {

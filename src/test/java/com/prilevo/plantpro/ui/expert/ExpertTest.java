@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydanix.baselibrary.util.gridview.GridImageView;
@@ -122,5 +126,16 @@ public class ExpertTest extends AppTestBase {
         app.clickText("提交");
         assertEquals("请填写作物名称", ShadowToast.getTextOfLatestToast());
         assertTrue(app.post("/app/v2/identification/list/answer/count", "specialistId", "2").toString().contains("\"notAnswerCount\":\"0\""));
+    }
+
+    @Test
+    public void questionPhotosComeFromTheGridsAddCell() throws Exception {
+        app.storedUser("1").open(ExpertQuestionActivity.class, new Intent(app.app, ExpertQuestionActivity.class));
+        View add = app.<ViewGroup>view(R.id.giv_question_view).getChildAt(0);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.base_grid_add).getVisibility());
+        add.performClick();
+        app.settle();
+        app.clickText("相册");
+        app.pickFromAlbum(IdentifyTest.photo(app, "leaf.png", false));
     }
 }

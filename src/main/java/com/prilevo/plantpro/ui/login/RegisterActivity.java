@@ -131,8 +131,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Chec
     }
 
     /**
-     * Each field is checked only for being empty, in screen order, and the first empty one stops
-     * registration with its own message. The repeated password is not passed to the presenter.
+     * Each field is checked for being empty, in screen order, and the two passwords for being the
+     * same; the first failed check stops registration with its own message. The repeated password
+     * is not passed to the presenter.
      */
     private void register(){
         String phoneNo = et_mobile.getText().toString();
@@ -148,6 +149,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Chec
         String password2 = et_password_again.getText().toString();
         if(TextUtils.isEmpty(password2)){
             ToastUtils.showToastShort(this, "密码不能为空");
+            return;
+        }
+        if(!password.equals(password2)){
+            ToastUtils.showToastShort(this, "两次输入密码不一致");
             return;
         }
         String username = et_user_name.getText().toString();

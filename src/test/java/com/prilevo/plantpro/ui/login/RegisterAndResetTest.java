@@ -40,7 +40,9 @@ public class RegisterAndResetTest extends AppTestBase {
                 .type(R.id.et_user_name, "").type(R.id.et_user_email, "wangwu@example.com");
         app.click(R.id.tv_register);
         assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
-        app.type(R.id.et_user_name, "王五").click(R.id.tv_register);
+        app.type(R.id.et_user_name, "王五").type(R.id.et_password_again, "secret2").click(R.id.tv_register);
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        app.type(R.id.et_password_again, "secret1").click(R.id.tv_register);
         app.waitUntil("the account", register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());

@@ -520,9 +520,9 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than RESULT_OK is ignored, including a cancel from the location
-        // settings screen.
-        if (resultCode != RESULT_OK) {
+        // Any result other than RESULT_OK is ignored, except from the location settings screen,
+        // which always answers with a cancel.
+        if (resultCode != RESULT_OK && requestCode != 1003) {
             return;
         }
         switch (requestCode) {

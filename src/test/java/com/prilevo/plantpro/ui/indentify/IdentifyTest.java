@@ -206,12 +206,17 @@ public class IdentifyTest extends AppTestBase {
     @Test
     public void identifyingNeedsTheLocationOn() {
         gps(app, false);
-        app.storedUser("1").launch();
+        Activity main = app.storedUser("1").launch();
         app.click(R.id.tab3);
         assertTrue(app.shows("此功能需要定位，请开启GPS定位"));
         app.clickText("是");
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, app.nextStarted().getAction());
+        Intent settings = app.nextStarted();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         assertNoneStarted();
+        // turned on there: the settings screen answers with a cancel, and the identify screen opens
+        gps(app, true);
+        app.deliverResult(main, settings, Activity.RESULT_CANCELED, null);
+        app.follow(PhotoIndentifyActivity.class);
     }
 
     @Test

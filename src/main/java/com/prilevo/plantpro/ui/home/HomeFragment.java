@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NewsView {
 
     /**
      * Needs fine location and storage permission; with GPS off the user is sent to location
-     * settings, and the identify screen is not opened.
+     * settings, and the identify screen opens on the return only if GPS is on by then.
      */
     private void startIdentify() {
         ((BaseActivity) getActivity()).checkPermission(new BaseActivity.CheckPermListener() {
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NewsView {
 
     /**
      * Location is only requested once permission is granted and GPS is on; otherwise nothing on
-     * the page that depends on location ever loads.
+     * the page that depends on location loads until GPS is turned on in the settings it offers.
      */
     private void getLocationPermisson() {
         ((BaseActivity) getActivity()).checkPermission(new BaseActivity.CheckPermListener() {
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements HomeView, NewsView {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     // Code 1002 marks the return from settings for this flow;
-                                    // locating does not restart by itself here.
+                                    // onActivityResult checks again and locates then.
                                     startActivityForResult(intent, 1002);
                                 }
                             })
@@ -525,5 +525,17 @@ public class HomeFragment extends BaseFragment implements HomeView, NewsView {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_home_lay;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The location settings screen answers with a cancel whatever the user did there, so only
+        // GPS itself is checked again.
+        if (requestCode == 1002) {
+            getLocationPermisson();
+        } else if (requestCode == 1003 && Utils.isLocationEnabled(getActivity())) {
+            PhotoIndentifyActivity.startPhotoIndentifyActivity(getActivity());
+        }
     }
 }

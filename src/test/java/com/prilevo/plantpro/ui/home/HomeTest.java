@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.MenuResponse;
+import com.prilevo.plantpro.ui.indentify.PhotoIndentifyActivity;
 import com.prilevo.plantpro.ui.nearby.WarnMapActivity;
 import com.prilevo.plantpro.ui.news.NewsListActivity;
 import com.prilevo.plantpro.ui.plantknowledge.PlantKnowledgeDetailActivity;
@@ -88,6 +92,43 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, app.view(R.id.bv_banner_container).getVisibility());
         app.click(R.id.rl_weather_card);
         assertNull("no city, no forecast", shadowOf(app.app).getNextStartedActivity());
+    }
+
+    /** Launches with GPS off and closes the advert, leaving Home's GPS prompt; returns Main. */
+    private Activity launchWithGpsOff() {
+        Settings.Secure.putInt(app.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        Activity main = app.storedUser("1").launch();
+        app.waitUntil("the advert", () -> app.dialog() != null && app.shows("水稻统防统治服务火热预约中"));
+        app.click(R.id.iv_ad_close);
+        assertTrue(app.shows("GPS定位是否已经打开?"));
+        return main;
+    }
+
+    /** GPS turned on in the location settings just started, which answer with a cancel whatever was done there. */
+    private void turnGpsOnIn(Activity main) {
+        Intent settings = app.nextStarted();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        Settings.Secure.putInt(app.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        app.deliverResult(main, settings, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void gpsTurnedOnFromHomesPromptBringsThePlaceAndWeather() {
+        Activity main = launchWithGpsOff();
+        app.clickText("否");
+        turnGpsOnIn(main);
+        app.waitUntil("the weather card", () -> app.view(R.id.rl_weather_card).getVisibility() == View.VISIBLE);
+        assertEquals("杭州市 西湖区", app.text(R.id.tv_address));
+    }
+
+    @Test
+    public void gpsTurnedOnFromTheIdentifyTilesPromptOpensIdentify() {
+        Activity main = launchWithGpsOff();
+        app.clickText("是");
+        app.click(R.id.iv_menu_indentfy);
+        app.clickText("是");
+        turnGpsOnIn(main);
+        app.follow(PhotoIndentifyActivity.class);
     }
 
     @Test

@@ -196,8 +196,8 @@ public class InfoColAddActivity extends BaseActivity implements UploadImgView {
         mUploadImgPresenter = new UploadImgPresenter(this);
 
         mPoiUtils = new PoiUtils(this);
-        // A new record starts from the device's located address (a late fix can overwrite one
-        // chosen on the map); an edit keeps the address that showDetail loads.
+        // A new record starts from the device's located address until one is chosen on the map;
+        // an edit keeps the address that showDetail loads.
         if (mType == 0) {
             mPoiUtils.startPoi(new PoiUtils.PoiListener() {
                 @Override
@@ -428,6 +428,8 @@ public class InfoColAddActivity extends BaseActivity implements UploadImgView {
             return;
         }
         if (requestCode == ADD_RECORD_ADDRESS_CODE) {
+            // a fix that comes after the pick no longer replaces it
+            mPoiUtils.setPoiListener(null);
             mRecordAddress = (PioAddressEntity) data.getSerializableExtra("address");
             et_address.setText(mRecordAddress.getName());
         } else if (requestCode == ADD_RECORD_CROP_CODE) {

@@ -18,6 +18,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.util.gridview.GridImageView;
+import com.cydanix.maplibrary.entity.PioAddressEntity;
 import com.google.gson.JsonObject;
 import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
@@ -31,7 +32,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -202,6 +205,33 @@ public class InfoColTest extends AppTestBase {
         app.clickText("保存");
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         assertFalse(app.current.isFinishing());
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapBeforeTheDevicesFixIsTheOneSaved() {
+        app.storedUser("1").launch();
+        // a new record's form whose device fix is still on its way (queued) while the map pick comes back
+        ActivityController<InfoColAddActivity> form = Robolectric.buildActivity(InfoColAddActivity.class,
+                new Intent(app.app, InfoColAddActivity.class).putExtra("type", 0)).create().start().resume();
+        app.current = form.get();
+        form.get().findViewById(R.id.rl_poi).performClick();
+        PioAddressEntity picked = new PioAddressEntity();
+        picked.setName("河南省郑州市金水区河南农业大学");
+        picked.setLat(34.78672);
+        picked.setLng(113.64581);
+        shadowOf(form.get()).receiveResult(shadowOf(app.app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address", picked));
+        form.visible();
+        app.settle();
+        assertEquals("河南省郑州市金水区河南农业大学", app.text(R.id.tv_address));
+        app.type(R.id.et_disease_name, "稻瘟病");
+        app.waitUntil("the types", () -> {
+            app.click(R.id.ll_sick);
+            return app.shows("病害");
+        });
+        app.clickText("病害");
+        app.clickText("保存");
+        app.waitUntil("the save", form.get()::isFinishing);
+        assertEquals(34.78672, records().get(0).get("lat").getAsDouble(), 1e-4);
     }
 
     @Test

@@ -200,7 +200,11 @@ public class MyQaAnswerListActivity extends BaseActivity {
 
             @Override
             public void fail(String message) {
-
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
         // Sent at the same time as the list request, so the counts and the list may arrive in

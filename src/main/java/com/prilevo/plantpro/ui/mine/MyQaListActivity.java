@@ -199,7 +199,11 @@ public class MyQaListActivity extends BaseActivity {
 
             @Override
             public void fail(String message) {
-
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -204,10 +204,10 @@ public class QaDetailActivity extends BaseActivity {
                     QaReplyEntity entity = (QaReplyEntity) item;
                     ImageView view = (ImageView) holder.getView(R.id.iv_expert_avater);
                     // Only the first reply of a refreshed page is flagged in getAnswerList, so the
-                    // tag marks the top reply.
+                    // tag marks the top reply; a row reused for another reply hides it again.
                     if (entity.isFirst()) {
                         holder.getView(R.id.tv_replay_tag).setVisibility(View.VISIBLE);
-                    }
+                    } else holder.getView(R.id.tv_replay_tag).setVisibility(View.GONE);
                     GlideImageLoadUtils.loadAvatar(view, entity.getExpertAvater());
                     holder.setText(R.id.tv_expert_name, entity.getExpertName())
                             .setText(R.id.tv_reply_time, entity.getReplyTime())

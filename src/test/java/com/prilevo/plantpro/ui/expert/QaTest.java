@@ -3,15 +3,23 @@ package com.prilevo.plantpro.ui.expert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilevo.plantpro.AppDriver;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.ui.mine.MyQaAnswerListActivity;
 import com.prilevo.plantpro.ui.mine.MyQaListActivity;
 import com.prilevo.plantpro.ui.mine.QaDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +103,55 @@ public class QaTest extends AppTestBase {
         app.follow(MyQaListActivity.class);
         app.clickText("已解答");
         app.waitUntil("the answered question", () -> app.shows("黄瓜") && app.shows("专家回复：1"));
+    }
+
+    @Test
+    public void onlyTheTopReplyCarriesTheLatestTagAsTheRepliesScroll() throws Exception {
+        String id = ask("黄瓜", "叶面有黄色多角形病斑", "1");
+        for (int i = 1; i <= 12; i++) {
+            app.post("/app/v2/identification/answer", "userId", "2", "specialistId", "1", "questionId", id, "reply", "回复" + i);
+        }
+        QaDetailActivity.startQaDetail(app.storedUser("1").launch(), id);
+        app.follow(QaDetailActivity.class);
+        app.waitUntil("the replies", () -> app.shows("回复1"));
+        RecyclerView list = app.view(R.id.recyclerView);
+        for (int step = 0; step < 30; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.tv_replay_tag) != null) {
+                    assertEquals(AppDriver.text(row, R.id.tv_expert_reply), "回复1".equals(AppDriver.text(row, R.id.tv_expert_reply)),
+                            row.findViewById(R.id.tv_replay_tag).getVisibility() == View.VISIBLE);
+                }
+            }
+            list.scrollBy(0, step < 15 ? 150 : -150);
+            app.settle();
+        }
+    }
+
+    @Test
+    public void aFailedPullToRefreshOfMyQuestionsOrAnswersEndsItsSpinner() throws Exception {
+        ask("黄瓜", "叶面有黄色多角形病斑", "1");
+        Activity main = app.storedUser("2").launch();
+        app.waitUntil("the advert", () -> app.dialog() != null && app.shows("水稻统防统治服务火热预约中"));
+        app.click(R.id.iv_ad_close);
+        ConnectivityManager network = app.app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (int item : new int[]{R.id.rl_my_qa, R.id.rl_my_qa_answer}) {
+            app.current = main;
+            openFromMine(item);
+            app.follow();
+            app.waitUntil("the first page", () -> app.dialog() == null);
+            shadowOf(network).setActiveNetworkInfo(null);
+            SmartRefreshLayout refresh = app.view(R.id.load_more_list_view_ptr_frame);
+            assertTrue(refresh.autoRefresh(0));
+            app.waitUntil("the refresh to end", () -> {
+                app.advance(100);
+                return app.shows("网络不可用") && refresh.getState() == RefreshState.None;
+            });
+            shadowOf(network).setActiveNetworkInfo(online);
+            while (app.dialog() != null) {
+                app.clickText("确定");
+            }
+        }
     }
 }

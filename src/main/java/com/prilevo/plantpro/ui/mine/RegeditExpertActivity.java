@@ -405,10 +405,10 @@ public class RegeditExpertActivity extends BaseActivity implements RegExpertView
         if (TextUtils.isEmpty(filePathByUri)) {
             return;
         }
-        // The extension is whatever comes after the last dot, and the comparison is
-        // case-sensitive. For example, "cv.final.PDF" gives "PDF" and is rejected. A path with no
-        // dot gives lastIndexOf -1, so the whole path is compared.
-        String aftName = filePathByUri.substring(filePathByUri.lastIndexOf(".") + 1);
+        // The extension is whatever comes after the last dot, in any case. For example,
+        // "cv.final.PDF" gives "pdf". A path with no dot gives lastIndexOf -1, so the whole path
+        // is compared.
+        String aftName = filePathByUri.substring(filePathByUri.lastIndexOf(".") + 1).toLowerCase();
         if ("doc".equals(aftName) || "docx".equals(aftName) || "pdf".equals(aftName)) {
             mRegExpertPresenter.uploadRegFile(filePathByUri);
         } else {

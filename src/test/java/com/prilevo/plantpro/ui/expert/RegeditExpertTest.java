@@ -93,5 +93,11 @@ public class RegeditExpertTest extends AppTestBase {
         assertEquals("上传简历", app.text(R.id.tv_certify_upload));
         app.clickText("提交");
         assertEquals("请先上传简历", ShadowToast.getTextOfLatestToast());
+
+        // a pdf whose name is in capitals is taken
+        File resume = new File(app.app.getCacheDir(), "RESUME.PDF");
+        Files.write(resume.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        pickFile(screen, resume);
+        app.waitUntil("the resume to be uploaded", () -> app.shows("简历已上传"));
     }
 }

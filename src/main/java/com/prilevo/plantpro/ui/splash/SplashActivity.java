@@ -140,19 +140,23 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
                 startUpdate(result);
             }
 
+            // A failed version check other than no network starts the app without updating, as
+            // the update dialog's 取消 does.
             @Override
             public void fail(int errorCode, String msg) {
                 if (errorCode == 100000) {
                     showNetDialog();
                 } else {
                     ToastUtils.showToastLong(SplashActivity.this, msg);
+                    startUpdate(new UpdateEntity());
                 }
 
             }
 
             @Override
             public void fail(String msg) {
-
+                ToastUtils.showToastLong(SplashActivity.this, msg);
+                startUpdate(new UpdateEntity());
             }
 
         });
@@ -275,7 +279,8 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
 
     @Override
     public void loginFail(String message) {
-
+        // the saved user could not be resumed: sign in again
+        startPage();
     }
 
 

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
+import com.cydanix.baselibrary.util.DataStorageUtils;
+import com.cydanix.baselibrary.util.PrefUtils;
 import com.prilevo.plantpro.AppTestBase;
 import com.prilevo.plantpro.ui.login.LoginActivity;
 import com.prilevo.plantpro.ui.menu.MainActivity;
@@ -71,6 +73,29 @@ public class LaunchTest extends AppTestBase {
         assertTrue(app.shows("当前网络不可用，请检查你的网络设置"));
         app.clickText("确定");
         assertTrue(app.current.isFinishing());
+    }
+
+    /**
+     * A Host that answers the version check with an error (every path there is "页面不存在"), or with
+     * no JSON at all (a picture, as a captive portal's page would be): the start goes on, to Login.
+     */
+    @Test
+    public void aFailedVersionCheckStillStartsTheApp() {
+        PrefUtils.setPrefBoolean(app.app, "isFirst", false);
+        for (String host : new String[]{app.server.getHost() + "/public", app.server.getHost() + "/files/ref"}) {
+            DataStorageUtils.putObject("Host", host);
+            openSplash();
+            app.advance(3500);
+            app.follow(LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void savedUserTheServerNoLongerHasGoesToLogin() {
+        app.storedUser("99");
+        openSplash();
+        app.advance(3500);
+        app.follow(LoginActivity.class);
     }
 
     @Test

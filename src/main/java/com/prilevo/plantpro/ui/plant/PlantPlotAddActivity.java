@@ -153,8 +153,8 @@ public class PlantPlotAddActivity extends BaseActivity implements UploadImgView 
         mUploadImgPresenter = new UploadImgPresenter(this);
         mPoiUtils = new PoiUtils(this);
 
-        // A new plot starts from the device's current location; an edit loads the stored plot
-        // details instead.
+        // A new plot starts from the device's current location until one is chosen on the map; an
+        // edit loads the stored plot details instead.
         if (mType == 0) {
             mPoiUtils.startPoi(new PoiUtils.PoiListener() {
                 @Override
@@ -378,6 +378,8 @@ public class PlantPlotAddActivity extends BaseActivity implements UploadImgView 
             return;
         }
         if (requestCode == ADD_RECORD_ADDRESS_CODE) {
+            // a fix that comes after the pick no longer replaces it
+            mPoiUtils.setPoiListener(null);
             // This assumes the picker always returns an "address" extra with RESULT_OK.
             mRecordAddress = (PioAddressEntity) data.getSerializableExtra("address");
             et_address.setText(mRecordAddress.getName());

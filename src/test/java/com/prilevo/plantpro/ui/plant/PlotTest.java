@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.DevicePosition;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.cydanix.maplibrary.entity.PioAddressEntity;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.entity.PlotEntity;
 import com.prilevo.plantpro.ui.indentify.IdentifyTest;
@@ -27,7 +28,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,6 +138,27 @@ public class PlotTest extends PlantingTestBase {
         assertEquals("紫金港校区东门农场", plots().get(0).getLocation());
         assertEquals(30.3051, plots().get(0).getLat(), 1e-6);
         assertEquals(120.0845, plots().get(0).getLng(), 1e-6);
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapBeforeTheDevicesFixIsTheOneSaved() {
+        openPlots();
+        // a new plot's form whose device fix is still on its way (queued) while the map pick comes back
+        ActivityController<PlantPlotAddActivity> form = Robolectric.buildActivity(PlantPlotAddActivity.class,
+                new Intent(app.app, PlantPlotAddActivity.class).putExtra("type", 0)).create().start().resume();
+        app.current = form.get();
+        form.get().findViewById(R.id.rl_poi).performClick();
+        PioAddressEntity picked = new PioAddressEntity();
+        picked.setName("浙江省杭州市西湖区浙江大学紫金港校区");
+        picked.setLat(30.3051);
+        picked.setLng(120.0845);
+        shadowOf(form.get()).receiveResult(shadowOf(app.app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address", picked));
+        form.visible();
+        app.settle();
+        app.type(R.id.et_plot_name, "紫金港试验田");
+        app.clickText("保存");
+        app.waitUntil("the new plot in the list", () -> names().contains("紫金港试验田"));
+        assertEquals(30.3051, plots().get(0).getLat(), 1e-6);
     }
 
     @Test

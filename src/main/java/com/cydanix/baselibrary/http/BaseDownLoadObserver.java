@@ -103,8 +103,8 @@ public abstract class BaseDownLoadObserver extends DefaultObserver<File> {
      * 取消异步请求
      */
     public void cancle() {
-        // Throws if called before a subscription has set mDisposable.
-        mDisposable.dispose();
+        // Disposes the upstream DefaultObserver keeps; throws if called before a subscription.
+        cancel();
     }
 
     /**
@@ -171,14 +171,15 @@ public abstract class BaseDownLoadObserver extends DefaultObserver<File> {
             byte[] buf = new byte[2048];
             int len;
 
-            // contentLength() is -1 when the length is unknown, and setLength then throws, so the
-            // download returns null.
+            // contentLength() is -1 when the length is unknown (chunked replies); the file then
+            // starts empty instead of presized.
             long totalLength = body.contentLength();
             is = body.byteStream();
             accessFile = new RandomAccessFile(file, "rwd");
             // The file is presized to the full length, so the progress divisor below is the
-            // expected total and not the bytes written so far.
-            accessFile.setLength(totalLength);
+            // expected total and not the bytes written so far (with an unknown length it is the
+            // bytes written, so the progress reads 100).
+            accessFile.setLength(Math.max(totalLength, 0));
 
             accessFile.seek(currentLength);
             while ((len = is.read(buf)) != -1) {

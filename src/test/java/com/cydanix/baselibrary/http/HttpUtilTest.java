@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -66,7 +67,8 @@ public class HttpUtilTest {
                     : "{\"code\":200,\"message\":\"ok\",\"data\":{\"name\":\"稻瘟病\",\"count\":3}}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
+            // 0 sends the reply chunked, with no Content-Length
+            exchange.sendResponseHeaders(200, path.equals("/chunked") ? 0 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -174,6 +176,52 @@ public class HttpUtilTest {
         assertTrue(lastBody.get().contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(lastBody.get().contains("jpeg-bytes"));
         assertTrue(lastBody.get().contains("name=\"type\""));
+    }
+
+    private static class Download extends BaseDownLoadObserver {
+        String path, error;
+
+        @Override
+        public void onFinishDownload(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public void onFail(String errorMsg) {
+            error = errorMsg;
+        }
+
+        @Override
+        public void onProgress(int unit) {
+        }
+
+        @Override
+        public void onStartDownload() {
+        }
+    }
+
+    private static void idle(Download download, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (download.path == null && download.error == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void chunkedDownloadIsSavedAndCancleStopsADownload() throws Exception {
+        Download download = new Download();
+        HttpUtil.getInstance().downLoadFileReq("/chunked", new HashMap<>(), download);
+        idle(download, 10000);
+        assertNull(download.error);
+        assertTrue(new String(Files.readAllBytes(new File(download.path).toPath()), StandardCharsets.UTF_8).contains("稻瘟病"));
+
+        Download cancelled = new Download();
+        HttpUtil.getInstance().downLoadFileReq("/chunked", new HashMap<>(), cancelled);
+        cancelled.cancle();
+        idle(cancelled, 1000);
+        assertNull(cancelled.path);
+        assertNull(cancelled.error);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cydanix.baselibrary.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -77,8 +78,14 @@ public class MySearchView extends RelativeLayout {
     }
 
     private void initView() {
-        if (!isInEditMode()) {//处理预览因为强制软件盘顶部出现的异常
-            Activity context = (Activity) getContext();
+        // A themed wrapper (a view's android:theme) is unwrapped to its Activity; with no Activity
+        // behind the context there is no window to set.
+        Context base = getContext();
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (!isInEditMode() && base instanceof Activity) {//处理预览因为强制软件盘顶部出现的异常
+            Activity context = (Activity) base;
             Window window = context.getWindow();
             //软键盘弹出时不调整布局
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

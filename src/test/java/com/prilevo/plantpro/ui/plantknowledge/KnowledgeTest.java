@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cydanix.baselibrary.widget.MySearchView;
 import com.cydanix.takephoto.imagepreview.PhotoPagerDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.prilevo.plantpro.AppTestBase;
@@ -106,6 +110,12 @@ public class KnowledgeTest extends AppTestBase {
         search(R.id.tv_search, "没有这种病");
         app.waitUntil("the empty notice", () -> rows(R.id.rv_expert_list) == 0);
         assertEquals(View.VISIBLE, app.view(R.id.tv_message).getVisibility());
+
+        // a search box built under a themed wrapper (a view's android:theme) still sets its screen's window
+        Window window = app.current.getWindow();
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        new MySearchView(new ContextThemeWrapper(app.current, R.style.AppTheme));
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, window.getAttributes().softInputMode);
     }
 
     @Test

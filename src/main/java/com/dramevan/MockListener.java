@@ -38,9 +38,12 @@ public abstract class MockListener<T> {
         mJsonName = url;
         try {
             String jsonData = getAssetsJson();
-            // An empty string from a missing asset makes Gson return null, so getData below then
-            // throws NullPointerException, which the JsonSyntaxException catch does not handle.
+            // An empty string from a missing asset makes Gson return null, which fails the request.
             BaseResponse baseResponse = gson.fromJson(jsonData, BaseResponse.class);
+            if (baseResponse == null) {
+                fail("");
+                return;
+            }
             //获取泛型参数，实现Gson自动解析 bean
             Type type = ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             if (type != null)

@@ -20,6 +20,8 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.dramevan.JsonFromAssetsUtilImpl;
+import com.dramevan.MockListener;
+import com.dramevan.MockUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 /** The Home tab from the app's start: header, weather, warnings, the advert popup and the news. */
@@ -76,6 +79,20 @@ public class HomeTest extends AppTestBase {
             ((ViewGroup) label.getParent()).getChildAt(0).performClick();
             assertEquals(tile.getAsJsonObject().get("target").getAsString(), app.nextStarted().getComponent().getClassName());
         }
+
+        // a mock request for an asset that is not there fails instead of throwing
+        String[] failed = {null};
+        MockUtils.getInstance().postReq("NoSuchMenu", new HashMap<>(), new MockListener<MenuResponse>(app.current) {
+            @Override
+            public void success(MenuResponse menuResponse) {
+            }
+
+            @Override
+            public void fail(String msg) {
+                failed[0] = msg;
+            }
+        });
+        assertEquals("", failed[0]);
     }
 
     @Test

@@ -48,8 +48,7 @@ public class PoiUtils {
                         PioAddressEntity pioAddressEntity = new PioAddressEntity();
                         pioAddressEntity.setName(addressName);
                         pioAddressEntity.setProvince(regeocodeAddress.getProvince());
-                        // The city value is stored into the country field.
-                        pioAddressEntity.setCountry(regeocodeAddress.getCity());
+                        pioAddressEntity.setCity(regeocodeAddress.getCity());
                         pioAddressEntity.setLat(point.getLatitude());
                         pioAddressEntity.setLng(point.getLongitude());
                         mSearchCallback.success(pioAddressEntity);

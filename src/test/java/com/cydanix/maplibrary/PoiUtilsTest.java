@@ -90,8 +90,7 @@ public class PoiUtilsTest {
         assertNotNull(entity);
         assertTrue(entity.getName(), entity.getName().startsWith("浙江省杭州市西湖区"));
         assertEquals("浙江省", entity.getProvince());
-        // the code files the city under country
-        assertEquals("杭州市", entity.getCountry());
+        assertEquals("杭州市", entity.getCity());
         assertEquals(30.2601, entity.getLat(), 1e-9);
         assertEquals(120.1502, entity.getLng(), 1e-9);
 

@@ -125,6 +125,8 @@ public class ClusterOverlay {
         for (Cluster cluster : mClusters) {
             if (cluster.getMarker() != null) {
                 cluster.getMarker().remove();
+                mAddMarkers.remove(cluster.getMarker());
+                mMapUtils.getMarkerList().remove(cluster.getMarker());
             }
         }
         mClusters.clear();

@@ -131,15 +131,13 @@ public class GdMapUtils {
     }
 
     /**
-     * Only markers with an attached object are removed, and they stay in mMarkerList, so the list
-     * keeps references to removed markers.
+     * Removes every marker added through addMarker from the map and from mMarkerList.
      */
     public GdMapUtils clearMarkers() {
         for (Marker marker : mMarkerList) {
-            if (marker.getObject() != null) {
-                marker.remove();
-            }
+            marker.remove();
         }
+        mMarkerList.clear();
         if (mClusterOverlay != null) {
             mClusterOverlay.removeClusterData();
         }

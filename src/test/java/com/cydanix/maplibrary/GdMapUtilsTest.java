@@ -168,4 +168,23 @@ public class GdMapUtilsTest {
         idle();
         assertEquals(3, reloads[0]);
     }
+
+    @Test
+    public void cameraMovesListOnlyTheMarkersShown() {
+        mapUtils.setMoveListener(cameraPosition -> mapUtils.addMarkerViews(spots.subList(0, 2)));
+        mapUtils.moveCenter(WEST_LAKE);
+        idle();
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(31.2304, 121.4737)));
+        idle();
+        assertEquals(2, mapUtils.getMarkerList().size());
+
+        // redrawing the clusters on a zoom inside the loaded region lists only the new cluster markers
+        mapUtils.setMoveListener(cameraPosition -> mapUtils.addClusterMarker(spots));
+        mapUtils.moveCenter(WEST_LAKE);
+        idle();
+        int drawn = listener.clusters.size();
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
+        idle();
+        assertEquals(listener.clusters.size() - drawn, mapUtils.getMarkerList().size());
+    }
 }

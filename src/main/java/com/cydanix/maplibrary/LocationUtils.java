@@ -189,8 +189,8 @@ public class LocationUtils {
         //启动定位
         mAMapLocationClient.startLocation();
 
-        // Registers googleListener once for every provider on each call. These updates, 10 s and
-        // 10 m apart, are never removed here.
+        // Registers googleListener for every provider on each call. These updates, 10 s and 10 m
+        // apart, are removed by destroy.
         for (String str : intervalProviders)
             locationManager.requestLocationUpdates(str, INTERVAL, 10f, googleListener);
     }
@@ -212,9 +212,10 @@ public class LocationUtils {
     }
 
     /**
-     * Leaves the LocationManager updates and any pending timeout in place.
+     * Removes the LocationManager updates; leaves any pending timeout in place.
      */
     public void destroy() {
+        locationManager.removeUpdates(googleListener);
         if (mAMapLocationClient != null) {
             mAMapLocationClient.onDestroy();
         }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.cydanix.maplibrary.entity.PioAddressEntity;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiUtilsTest {
@@ -77,6 +81,18 @@ public class PoiUtilsTest {
         new PoiUtils(RuntimeEnvironment.getApplication()).startPoi(result);
         await(result);
         assertNull(result.entity);
+    }
+
+    @Test
+    public void locationUtilsDestroyRemovesItsLocationUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationUtils utils = LocationUtils.createInstance(app);
+        utils.startLocation();
+        ShadowLocationManager manager = shadowOf(app.getSystemService(LocationManager.class));
+        assertEquals(1, manager.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        utils.destroy();
+        assertEquals(0, manager.getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test

@@ -17,13 +17,13 @@ public class StringUtils {
             return "";
         }
         StringBuffer sb = new StringBuffer();
-        for (String s : str) {
-            // A leading empty element leaves the buffer empty, so no separator is written before
-            // the next one: {"","b"} with "," gives "b".
-            if(sb.length() == 0) {
-                sb.append(s);
+        for (int i = 0; i < str.length; i++) {
+            // The separator goes before every element but the first, empty ones too: {"","b"} with
+            // "," gives ",b".
+            if(i == 0) {
+                sb.append(str[i]);
             } else {
-                sb.append(spaceStr).append(s);
+                sb.append(spaceStr).append(str[i]);
             }
         }
         return sb.toString();
@@ -34,11 +34,11 @@ public class StringUtils {
             return "";
         }
         StringBuffer sb = new StringBuffer();
-        for (String s : str) {
-            if(sb.length() == 0) {
-                sb.append(s);
+        for (int i = 0; i < str.size(); i++) {
+            if(i == 0) {
+                sb.append(str.get(i));
             } else {
-                sb.append(spaceStr).append(s);
+                sb.append(spaceStr).append(str.get(i));
             }
         }
         return sb.toString();

@@ -81,6 +81,7 @@ public class ItemView extends RelativeLayout {
         itemNameLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemLeftImgNameSpace, 0);
         itemValueLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemNameValueSpace, 0);
         itemRightImgLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemRightValueImgSpace, 0);
+        a.recycle();
     }
 
     private void initView() {

@@ -75,6 +75,7 @@ public class MySearchView extends RelativeLayout {
         searchImage = a.getResourceId(R.styleable.MySearchView_searchImage, 0);
         searchImageSize = a.getDimensionPixelSize(R.styleable.MySearchView_searchImageSize, 0);
         searchImageTextSpace = a.getDimensionPixelSize(R.styleable.MySearchView_searchImageTextSpace, 0);
+        a.recycle();
     }
 
     private void initView() {

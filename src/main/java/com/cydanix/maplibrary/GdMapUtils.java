@@ -106,14 +106,15 @@ public class GdMapUtils {
     }
 
     /**
-     * Does nothing until showSelfLocation has created the style. It only changes the stored style
-     * object and does not call setMyLocationStyle again.
+     * Does nothing until showSelfLocation has created the style. It switches the stored style to
+     * type 1 and applies it to the map again.
      */
     public void refreshMyLocation() {
         if (myLocationStyle == null) {
             return;
         }
         myLocationStyle.myLocationType(1);
+        mAMap.setMyLocationStyle(myLocationStyle);
     }
 
     public ArrayList<Marker> getMarkerList() {

@@ -85,10 +85,13 @@ public class PoiUtils {
     }
 
     /**
-     * Each call creates a new one-shot client without destroying the previous one. Results go to
+     * Each call destroys the previous client and creates a new one-shot client. Results go to
      * whatever mPoiListener is current when the fix arrives.
      */
     public void startPoi() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationClient.setLocationListener(new AMapLocationListener() {

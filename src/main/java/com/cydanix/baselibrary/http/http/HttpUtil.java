@@ -51,7 +51,7 @@ public class HttpUtil {
     private static final int CONNECT_TIMEOUT = 15;
     private static final int READ_TIMEOUT = 30;
     private static final String SIGN_KEY = "YOUR_API_KEY";
-    private static HttpUtil mHttpUtil;
+    private static volatile HttpUtil mHttpUtil;
 
     private ApiService mApiService;
     private Retrofit retrofit;
@@ -71,8 +71,7 @@ public class HttpUtil {
      * @return
      */
     public static HttpUtil getInstance() {
-        // mHttpUtil is not volatile, so this double-checked lock relies on the first call coming
-        // from one thread before others use it.
+        // mHttpUtil is volatile, so a thread that sees it set also sees it fully built.
         if (mHttpUtil == null) {
             synchronized (HttpUtil.class) {
                 if (mHttpUtil == null) {
@@ -218,6 +217,7 @@ public class HttpUtil {
      */
     public void uploadFileReq(String url, File file, HashMap<String, Object> paramMaps, BaseObserver observer) {
         // map里面是请求中所需要的  key 和 value
+        if (paramMaps == null) paramMaps = new HashMap<>();
         paramMaps.put("apiKey", SIGN_KEY);
         // Interceptors run after apiKey is added, so they can read or override it.
         if (ProjectConstant.intercepters.size() > 0) {

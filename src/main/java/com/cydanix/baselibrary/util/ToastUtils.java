@@ -17,11 +17,11 @@ public class ToastUtils {
 
     /**
      * One Toast is shared and reused, so a new message replaces the one showing instead of
-     * queueing behind it. The context from the first call is kept by that Toast.
+     * queueing behind it. It keeps the application context, not the caller's screen.
      */
     private static void showToast(Context context,  String msg, int time) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, time);
+            toast = Toast.makeText(context.getApplicationContext(), msg, time);
         } else {
             toast.setText(msg);
             toast.setDuration(time);

@@ -30,6 +30,7 @@ public class JsonFromAssetsUtilImpl {
             // parses, but multi-line string content loses its newlines.
             while ((line = bufReader.readLine()) != null)
                 Result.append(line);
+            bufReader.close();
         } catch (Exception e) {
             // A missing asset or read error is only logged, and the caller gets whatever text was
             // read, possibly "".
@@ -54,6 +55,7 @@ public class JsonFromAssetsUtilImpl {
             while ((line = bufReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufReader.close();
             // Returns null on any failure, including a top-level array, since the exception is
             // caught and only logged.
             data = new JsonParser().parse(builder.toString()).getAsJsonObject();
@@ -83,6 +85,7 @@ public class JsonFromAssetsUtilImpl {
                 // length.
                 jsonstring += line;
             }
+            bufReader.close();
             data = new JsonParser().parse(jsonstring).getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();

@@ -155,14 +155,18 @@ public class ItemView extends RelativeLayout {
     public void setShowType(@ShowType int showType) {
         mShowType = showType;
         if (showType == TYPE_KEY_VALUE) {
+            tvValue.setGravity(Gravity.TOP | Gravity.START);
+            tvValue.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
             ivRightImg.setVisibility(GONE);
         } else if (showType == TYPE_KEY_VALUE_RIGHT) {
             tvValue.setGravity(Gravity.RIGHT);
+            tvValue.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
             ivRightImg.setVisibility(GONE);
         } else if (showType == TYPE_KEY_VALUE_IMG) {
             tvValue.setGravity(Gravity.RIGHT);
+            tvValue.setVisibility(VISIBLE);
             ivRightImg.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
         } else if (showType == TYPE_IMG_KEY_IMG) {

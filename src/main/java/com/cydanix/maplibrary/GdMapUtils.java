@@ -106,14 +106,15 @@ public class GdMapUtils {
     }
 
     /**
-     * Does nothing until showSelfLocation has created the style. It only changes the stored style
-     * object and does not call setMyLocationStyle again.
+     * Does nothing until showSelfLocation has created the style. It switches the stored style to
+     * type 1 and applies it to the map again.
      */
     public void refreshMyLocation() {
         if (myLocationStyle == null) {
             return;
         }
         myLocationStyle.myLocationType(1);
+        mAMap.setMyLocationStyle(myLocationStyle);
     }
 
     public ArrayList<Marker> getMarkerList() {
@@ -131,15 +132,13 @@ public class GdMapUtils {
     }
 
     /**
-     * Only markers with an attached object are removed, and they stay in mMarkerList, so the list
-     * keeps references to removed markers.
+     * Removes every marker added through addMarker from the map and from mMarkerList.
      */
     public GdMapUtils clearMarkers() {
         for (Marker marker : mMarkerList) {
-            if (marker.getObject() != null) {
-                marker.remove();
-            }
+            marker.remove();
         }
+        mMarkerList.clear();
         if (mClusterOverlay != null) {
             mClusterOverlay.removeClusterData();
         }

@@ -48,8 +48,7 @@ public class PoiUtils {
                         PioAddressEntity pioAddressEntity = new PioAddressEntity();
                         pioAddressEntity.setName(addressName);
                         pioAddressEntity.setProvince(regeocodeAddress.getProvince());
-                        // The city value is stored into the country field.
-                        pioAddressEntity.setCountry(regeocodeAddress.getCity());
+                        pioAddressEntity.setCity(regeocodeAddress.getCity());
                         pioAddressEntity.setLat(point.getLatitude());
                         pioAddressEntity.setLng(point.getLongitude());
                         mSearchCallback.success(pioAddressEntity);
@@ -86,10 +85,13 @@ public class PoiUtils {
     }
 
     /**
-     * Each call creates a new one-shot client without destroying the previous one. Results go to
+     * Each call destroys the previous client and creates a new one-shot client. Results go to
      * whatever mPoiListener is current when the fix arrives.
      */
     public void startPoi() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationClient.setLocationListener(new AMapLocationListener() {

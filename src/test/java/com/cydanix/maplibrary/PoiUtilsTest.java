@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.cydanix.maplibrary.entity.PioAddressEntity;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiUtilsTest {
@@ -80,6 +84,18 @@ public class PoiUtilsTest {
     }
 
     @Test
+    public void locationUtilsDestroyRemovesItsLocationUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationUtils utils = LocationUtils.createInstance(app);
+        utils.startLocation();
+        ShadowLocationManager manager = shadowOf(app.getSystemService(LocationManager.class));
+        assertEquals(1, manager.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        utils.destroy();
+        assertEquals(0, manager.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
     public void getAddressNameKeepsThePressedPointAndFailsWhereNoAddressIsKnown() throws Exception {
         Result result = new Result();
         PoiUtils poiUtils = new PoiUtils(RuntimeEnvironment.getApplication(), result);
@@ -90,8 +106,7 @@ public class PoiUtilsTest {
         assertNotNull(entity);
         assertTrue(entity.getName(), entity.getName().startsWith("浙江省杭州市西湖区"));
         assertEquals("浙江省", entity.getProvince());
-        // the code files the city under country
-        assertEquals("杭州市", entity.getCountry());
+        assertEquals("杭州市", entity.getCity());
         assertEquals(30.2601, entity.getLat(), 1e-9);
         assertEquals(120.1502, entity.getLng(), 1e-9);
 

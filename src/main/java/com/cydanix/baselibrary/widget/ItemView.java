@@ -81,6 +81,7 @@ public class ItemView extends RelativeLayout {
         itemNameLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemLeftImgNameSpace, 0);
         itemValueLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemNameValueSpace, 0);
         itemRightImgLeftSpace = a.getDimensionPixelSize(R.styleable.ItemView_itemRightValueImgSpace, 0);
+        a.recycle();
     }
 
     private void initView() {
@@ -154,14 +155,18 @@ public class ItemView extends RelativeLayout {
     public void setShowType(@ShowType int showType) {
         mShowType = showType;
         if (showType == TYPE_KEY_VALUE) {
+            tvValue.setGravity(Gravity.TOP | Gravity.START);
+            tvValue.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
             ivRightImg.setVisibility(GONE);
         } else if (showType == TYPE_KEY_VALUE_RIGHT) {
             tvValue.setGravity(Gravity.RIGHT);
+            tvValue.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
             ivRightImg.setVisibility(GONE);
         } else if (showType == TYPE_KEY_VALUE_IMG) {
             tvValue.setGravity(Gravity.RIGHT);
+            tvValue.setVisibility(VISIBLE);
             ivRightImg.setVisibility(VISIBLE);
             ivLeftImg.setVisibility(GONE);
         } else if (showType == TYPE_IMG_KEY_IMG) {

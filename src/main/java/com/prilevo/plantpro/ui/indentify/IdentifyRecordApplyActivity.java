@@ -129,10 +129,10 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
                     mDictPresenter.getDictList("idcation", "idway");
                     break;
                 case R.id.tv_inspection_unit:
-                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, 800);
+                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, DictSelectActivity.DICT_TYPE_CUSTOMS);
                     break;
                 case R.id.tv_origin_country:
-                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, 801);
+                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, DictSelectActivity.DICT_TYPE_COUNTRY);
                     break;
                 case R.id.tv_professional_category:
                     mDictPresenter.getPestTypeList();
@@ -354,13 +354,13 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 801) {
+        if (requestCode == DictSelectActivity.DICT_TYPE_COUNTRY) {
             // Each branch expects the result under the key it reads ("dict" or "expert"); a
             // missing extra would fail on the setText call.
             CountryEntity entity = (CountryEntity) data.getSerializableExtra("dict");
             mCountryEntity = entity;
             tv_origin_country.setText(entity.getContent());
-        } else if (requestCode == 800) {
+        } else if (requestCode == DictSelectActivity.DICT_TYPE_CUSTOMS) {
             CustomsEntity entity = (CustomsEntity) data.getSerializableExtra("dict");
             mCustomsEntity = entity;
             tv_inspection_unit.setText(entity.getContent());

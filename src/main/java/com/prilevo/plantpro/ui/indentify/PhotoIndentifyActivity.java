@@ -351,13 +351,13 @@ public class PhotoIndentifyActivity extends BaseActivity implements AppraisalVie
         super.onActivityResult(requestCode, resultCode, data);
         // When crop request 200 is cancelled or fails, the preview is cleared so the user is not
         // left looking at a photo that will never be uploaded.
-        if (requestCode == 200 && resultCode != RESULT_OK) {
+        if (requestCode == CropNewUtils.CROP_IMAGE_CODE && resultCode != RESULT_OK) {
             setSelectPicture(false);
         }
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 200) {//裁剪图片
+        if (requestCode == CropNewUtils.CROP_IMAGE_CODE) {//裁剪图片
             mCropUtils.handleCropResult(data);
         }
     }

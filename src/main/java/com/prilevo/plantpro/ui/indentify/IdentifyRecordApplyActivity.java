@@ -154,8 +154,7 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
         // Defaults to 0 when absent, which behaves like type 1 for the expert field.
         mType = getIntent().getIntExtra("type", 0);
         mRecordId = getIntent().getStringExtra("recordId");
-        ExpertEntity entity = (ExpertEntity) getIntent().getSerializableExtra("expert");
-        mExpertEntity = entity;
+        mExpertEntity = (ExpertEntity) getIntent().getSerializableExtra("expert");
         if (mExpertEntity != null) {
             tv_indentify_expert.setText(mExpertEntity.getName());
         }

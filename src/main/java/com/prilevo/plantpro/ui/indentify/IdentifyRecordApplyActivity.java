@@ -229,17 +229,17 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
             params.put("commodity", goods);
         }
 
-        String t = et_inspection_num.getText().toString();
-        if (!TextUtils.isEmpty(t)) {
-            params.put("inspectionNum", t);
+        String inspectionNum = et_inspection_num.getText().toString();
+        if (!TextUtils.isEmpty(inspectionNum)) {
+            params.put("inspectionNum", inspectionNum);
         }
-        String t2 = et_spstatus.getText().toString();
-        if (!TextUtils.isEmpty(t2)) {
-            params.put("spstatus", t2);
+        String spstatus = et_spstatus.getText().toString();
+        if (!TextUtils.isEmpty(spstatus)) {
+            params.put("spstatus", spstatus);
         }
-        String t3 = et_quantificat.getText().toString();
-        if (!TextUtils.isEmpty(t3)) {
-            params.put("quantificat", t3);
+        String quantificat = et_quantificat.getText().toString();
+        if (!TextUtils.isEmpty(quantificat)) {
+            params.put("quantificat", quantificat);
         }
 
         if (mCountryEntity != null) {

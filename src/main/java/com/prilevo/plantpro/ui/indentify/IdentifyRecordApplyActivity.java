@@ -129,10 +129,10 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
                     mDictPresenter.getDictList("idcation", "idway");
                     break;
                 case R.id.tv_inspection_unit:
-                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, 800);
+                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, DictSelectActivity.DICT_TYPE_CUSTOMS);
                     break;
                 case R.id.tv_origin_country:
-                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, 801);
+                    DictSelectActivity.startDictSelectActivity(IdentifyRecordApplyActivity.this, DictSelectActivity.DICT_TYPE_COUNTRY);
                     break;
                 case R.id.tv_professional_category:
                     mDictPresenter.getPestTypeList();
@@ -154,8 +154,7 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
         // Defaults to 0 when absent, which behaves like type 1 for the expert field.
         mType = getIntent().getIntExtra("type", 0);
         mRecordId = getIntent().getStringExtra("recordId");
-        ExpertEntity entity = (ExpertEntity) getIntent().getSerializableExtra("expert");
-        mExpertEntity = entity;
+        mExpertEntity = (ExpertEntity) getIntent().getSerializableExtra("expert");
         if (mExpertEntity != null) {
             tv_indentify_expert.setText(mExpertEntity.getName());
         }
@@ -230,17 +229,17 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
             params.put("commodity", goods);
         }
 
-        String t = et_inspection_num.getText().toString();
-        if (!TextUtils.isEmpty(t)) {
-            params.put("inspectionNum", t);
+        String inspectionNum = et_inspection_num.getText().toString();
+        if (!TextUtils.isEmpty(inspectionNum)) {
+            params.put("inspectionNum", inspectionNum);
         }
-        String t2 = et_spstatus.getText().toString();
-        if (!TextUtils.isEmpty(t2)) {
-            params.put("spstatus", t2);
+        String spstatus = et_spstatus.getText().toString();
+        if (!TextUtils.isEmpty(spstatus)) {
+            params.put("spstatus", spstatus);
         }
-        String t3 = et_quantificat.getText().toString();
-        if (!TextUtils.isEmpty(t3)) {
-            params.put("quantificat", t3);
+        String quantificat = et_quantificat.getText().toString();
+        if (!TextUtils.isEmpty(quantificat)) {
+            params.put("quantificat", quantificat);
         }
 
         if (mCountryEntity != null) {
@@ -354,13 +353,13 @@ public class IdentifyRecordApplyActivity extends BaseActivity implements Identif
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 801) {
+        if (requestCode == DictSelectActivity.DICT_TYPE_COUNTRY) {
             // Each branch expects the result under the key it reads ("dict" or "expert"); a
             // missing extra would fail on the setText call.
             CountryEntity entity = (CountryEntity) data.getSerializableExtra("dict");
             mCountryEntity = entity;
             tv_origin_country.setText(entity.getContent());
-        } else if (requestCode == 800) {
+        } else if (requestCode == DictSelectActivity.DICT_TYPE_CUSTOMS) {
             CustomsEntity entity = (CustomsEntity) data.getSerializableExtra("dict");
             mCustomsEntity = entity;
             tv_inspection_unit.setText(entity.getContent());

@@ -49,8 +49,8 @@ public class CropNewUtils {
         // a square aspect ratio.
         Durban.with(mActivity).inputImagePaths(path).outputDirectory(
             rootPath + "/compress").maxWidthHeight(1200, 1200).aspectRatio(1.0f,
-            1.0f).compressFormat(1).compressQuality(90)
-            .gesture(1).controller(
+            1.0f).compressFormat(Durban.COMPRESS_PNG).compressQuality(90)
+            .gesture(Durban.GESTURE_SCALE).controller(
             Controller.newBuilder().enable(false).rotation(false).rotationTitle(true).scale(true)
                 .scaleTitle(true).build()).requestCode(CROP_IMAGE_CODE).start();
     }

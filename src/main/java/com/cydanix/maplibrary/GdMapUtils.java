@@ -113,7 +113,7 @@ public class GdMapUtils {
         if (myLocationStyle == null) {
             return;
         }
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         mAMap.setMyLocationStyle(myLocationStyle);
     }
 

@@ -64,8 +64,7 @@ public class GdMapUtils {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if ( mMarkerListener != null) {
-                    Object o = marker.getObject();
-                    mMarkerListener.clickMarker(o);
+                    mMarkerListener.clickMarker(marker.getObject());
 
                 }
                 return true;
@@ -192,8 +191,7 @@ public class GdMapUtils {
             }
         }
         if (mClusterOverlay == null) {
-            ClusterOverlay clusterOverlay = new ClusterOverlay(this, list, R.dimen.dp750_100, mContext, mMarkerListener);
-            mClusterOverlay = clusterOverlay;
+            mClusterOverlay = new ClusterOverlay(this, list, R.dimen.dp750_100, mContext, mMarkerListener);
         } else {
             mClusterOverlay.setClusterList(list);
         }

@@ -36,10 +36,10 @@ public abstract class IMarkerView {
      * mAddType 0 means a plain marker. This method does not reset mClusterOverlay, so a reused
      * instance still applies the cluster count check.
      */
-    public void addMarker(LatLng latLng,Object iMarkerView){
+    public void addMarker(LatLng latLng,Object data){
         mAddType = 0;
         mLatLng = latLng;
-        mData = iMarkerView;
+        mData = data;
         mMarkView = LayoutInflater.from(mapUtils.getContext()).inflate(getView(), null);
         convertView(mMarkView);
         if (!isNetImg){
@@ -54,12 +54,12 @@ public abstract class IMarkerView {
      * @param cluster
      * @param type
      */
-    public void addClusterMarker(ClusterOverlay clusterOverlay,Cluster cluster,Object iMarkerView,int type,int loadCount){
+    public void addClusterMarker(ClusterOverlay clusterOverlay,Cluster cluster,Object data,int type,int loadCount){
         mClusterOverlay = clusterOverlay;
         mAddType = 1;
         mCluster = cluster;
         mLatLng = cluster.getCenterLatLng();
-        mData = iMarkerView;
+        mData = data;
         mType = type;
         mLoadCount = loadCount;
        mMarkView = LayoutInflater.from(mapUtils.getContext()).inflate(getView(), null);

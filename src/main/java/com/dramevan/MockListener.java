@@ -47,7 +47,7 @@ public abstract class MockListener<T> {
             //获取泛型参数，实现Gson自动解析 bean
             Type type = ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             if (type != null)
-                success((T) gson.fromJson(baseResponse.getData(), type));
+                success(gson.fromJson(baseResponse.getData(), type));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             fail("");

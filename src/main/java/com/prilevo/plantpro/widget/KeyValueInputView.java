@@ -70,19 +70,17 @@ public class KeyValueInputView extends RelativeLayout {
     }
 
     private void parse(AttributeSet attrs) {
-       // Attribute indices are the positions in the KeyValueInputView styleable array, so
-       // reordering or adding attrs there shifts which value each index reads.
        TypedArray type = getContext().obtainStyledAttributes(attrs, R.styleable.KeyValueInputView);
        // Missing attributes yield null strings, which initData passes straight to setText and
        // setHint.
-       showName = type.getString(1);
-       showValue = type.getString(3);
-       showHintValue = type.getString(2);
-       strSize = type.getDimensionPixelSize(7,0);
-       strColor = type.getColor(5,0);
-       strHintColor = type.getColor(6,0);
-       mRightType = type.getInt(4,0);
-       itemValueLeftSpace = type.getDimensionPixelSize(0,0);
+       showName = type.getString(R.styleable.KeyValueInputView_kvName);
+       showValue = type.getString(R.styleable.KeyValueInputView_kvValue);
+       showHintValue = type.getString(R.styleable.KeyValueInputView_kvHint);
+       strSize = type.getDimensionPixelSize(R.styleable.KeyValueInputView_kvTextSize,0);
+       strColor = type.getColor(R.styleable.KeyValueInputView_kvTextColor,0);
+       strHintColor = type.getColor(R.styleable.KeyValueInputView_kvHintColor,0);
+       mRightType = type.getInt(R.styleable.KeyValueInputView_kvRightType,0);
+       itemValueLeftSpace = type.getDimensionPixelSize(R.styleable.KeyValueInputView_kvNameValueSpace,0);
        type.recycle();
 
     }

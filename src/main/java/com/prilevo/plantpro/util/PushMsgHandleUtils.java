@@ -34,7 +34,7 @@ public class PushMsgHandleUtils {
                 // NEW_TASK is needed because the context may not be an Activity.
                 webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 webIntent.putExtra("title", pushMessage.getTitle());
-                webIntent.putExtra("type", 0);
+                webIntent.putExtra("type", ComWebViewActivity.TYPE_URL);
                 // Example: news id 5 gives "<host>/public/news/info/5".
                 webIntent.putExtra("path", host + "/public/news/info/" + pushMessage.getNewsId());
 

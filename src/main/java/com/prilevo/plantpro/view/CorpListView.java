@@ -5,9 +5,9 @@ import com.prilevo.plantpro.entity.CorpEntity;
 import java.util.ArrayList;
 
 /**
- * Callback for the corp list, with the isReadMore flag passed along.
+ * Callback for the corp list, with the isRefresh flag passed along.
  */
 public interface CorpListView {
 
-    void corpListSucc(ArrayList<CorpEntity> arrayList, boolean isReadMore);
+    void corpListSucc(ArrayList<CorpEntity> arrayList, boolean isRefresh);
 }

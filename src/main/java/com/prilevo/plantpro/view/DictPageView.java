@@ -10,16 +10,16 @@ import java.util.ArrayList;
 
 /**
  * Callbacks for each dictionary list: countries, ciqs, customs, rank levels and quarantine
- * classes. Each one also passes the isReadMore flag.
+ * classes. Each one also passes the isRefresh flag.
  */
 public interface DictPageView {
-    void countrysSucc(ArrayList<CountryEntity> arrayList, boolean isReadMore);
+    void countrysSucc(ArrayList<CountryEntity> arrayList, boolean isRefresh);
 
-    void ciqsSucc(ArrayList<CiqEntity> arrayList, boolean isReadMore);
+    void ciqsSucc(ArrayList<CiqEntity> arrayList, boolean isRefresh);
 
-    void customsSucc(ArrayList<CustomsEntity> arrayList, boolean isReadMore);
+    void customsSucc(ArrayList<CustomsEntity> arrayList, boolean isRefresh);
 
-    void classLevelSucc(ArrayList<RankEntity> arrayList, boolean isReadMore);
+    void classLevelSucc(ArrayList<RankEntity> arrayList, boolean isRefresh);
 
-    void quarantineClassSucc(ArrayList<QuarantineClassEntity> arrayList, boolean isReadMore);
+    void quarantineClassSucc(ArrayList<QuarantineClassEntity> arrayList, boolean isRefresh);
 }

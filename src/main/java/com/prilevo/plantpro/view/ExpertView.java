@@ -12,5 +12,5 @@ public interface ExpertView {
 
     void expertTypeListSucc(ArrayList<ExpertTypeEntity> typeEntities);
 
-    void expertListSucc(ArrayList<ExpertEntity> experts, boolean isReadMore);
+    void expertListSucc(ArrayList<ExpertEntity> experts, boolean isRefresh);
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface IndentifyHistoryView {
 
-    void resultSucc(ArrayList<IntentifyEntity> arrayList,boolean isReadMore);
+    void resultSucc(ArrayList<IntentifyEntity> arrayList,boolean isRefresh);
 
     void indentifyDetailSucc(IndentifyDetailEntity detailEntity,IntentifyEntity entity);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface InformationColListView {
 
-    void plantPlotListSucc(ArrayList<InformationEntity> informations, boolean isReadMore);
+    void plantPlotListSucc(ArrayList<InformationEntity> informations, boolean isRefresh);
 
     void plotDeleteSucc();
 }

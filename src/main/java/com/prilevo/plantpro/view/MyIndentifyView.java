@@ -5,9 +5,9 @@ import com.prilevo.plantpro.entity.IndentifyEntity;
 import java.util.List;
 
 /**
- * Callback for the result list, with the isReadMore flag passed along.
+ * Callback for the result list, with the isRefresh flag passed along.
  */
 public interface MyIndentifyView {
 
-    void resultSucc(List<IndentifyEntity> arrayList, boolean isReadMore);
+    void resultSucc(List<IndentifyEntity> arrayList, boolean isRefresh);
 }

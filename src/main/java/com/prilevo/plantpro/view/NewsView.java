@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface NewsView {
 
-    void newsListSucc(ArrayList<NewsEntity> news, boolean isReadMore);
+    void newsListSucc(ArrayList<NewsEntity> news, boolean isRefresh);
 
     void newsDetailSucc(NewsEntity entity);
 }

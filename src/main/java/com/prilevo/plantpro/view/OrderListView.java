@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Callbacks for the order list and for a successful order delete.
  */
 public interface OrderListView {
-    void orderListSucc(ArrayList<OrderEntity> list, boolean isReadMore);
+    void orderListSucc(ArrayList<OrderEntity> list, boolean isRefresh);
 
     void orderDelSucc();
 }

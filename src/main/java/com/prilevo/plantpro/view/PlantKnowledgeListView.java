@@ -5,9 +5,9 @@ import com.prilevo.plantpro.entity.PlantKnowledgeEntity;
 import java.util.ArrayList;
 
 /**
- * Callback for the knowledge list, with the isReadMore flag passed along.
+ * Callback for the knowledge list, with the isRefresh flag passed along.
  */
 public interface PlantKnowledgeListView {
 
-    void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> plantKnowledges, boolean isReadMore);
+    void knowledgeListSucc(ArrayList<PlantKnowledgeEntity> plantKnowledges, boolean isRefresh);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface PlantPlotView {
 
-    void plantPlotListSucc(ArrayList<PlotEntity> plots, boolean isReadMore);
+    void plantPlotListSucc(ArrayList<PlotEntity> plots, boolean isRefresh);
 
     void plotDeleteSucc();
 

@@ -5,10 +5,10 @@ import com.prilevo.plantpro.entity.PlantRecordEntity;
 import java.util.ArrayList;
 
 /**
- * Callback for the plant record list, with the isReadMore flag passed along.
+ * Callback for the plant record list, with the isRefresh flag passed along.
  */
 public interface PlantRecordListView {
 
-    void plantRecordListSucc(ArrayList<PlantRecordEntity> plantRecords,boolean isReadMore);
+    void plantRecordListSucc(ArrayList<PlantRecordEntity> plantRecords,boolean isRefresh);
 
 }

@@ -5,9 +5,9 @@ import com.prilevo.plantpro.entity.QuarantineHandleEntity;
 import java.util.ArrayList;
 
 /**
- * Callback for the quarantine handle list, with the isReadMore flag passed along.
+ * Callback for the quarantine handle list, with the isRefresh flag passed along.
  */
 public interface QuarantinevHandleView {
 
-    void quarantineHandleListSucc(ArrayList<QuarantineHandleEntity> arrayList, boolean isReadMore);
+    void quarantineHandleListSucc(ArrayList<QuarantineHandleEntity> arrayList, boolean isRefresh);
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface RecordBackReasonView {
 
     /**
-     * isMore tells whether another page of back reasons can be loaded.
+     * isRefresh tells whether the list replaces the shown data or is appended to it.
      */
-    void resultSucc(ArrayList<RecordBackReasonEntity> recordHandles, boolean isMore);
+    void resultSucc(ArrayList<RecordBackReasonEntity> recordHandles, boolean isRefresh);
 }

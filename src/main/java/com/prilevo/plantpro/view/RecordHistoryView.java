@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public interface RecordHistoryView {
     /**
-     * isMore tells whether another page of history can be loaded.
+     * isRefresh tells whether the list replaces the shown data or is appended to it.
      */
-    void resultSucc(ArrayList<RecordEntity> identifies, boolean isMore);
+    void resultSucc(ArrayList<RecordEntity> identifies, boolean isRefresh);
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface RecordMangerView {
 
     /**
-     * isMore tells whether another page of monitoring records can be loaded.
+     * isRefresh tells whether the list replaces the shown data or is appended to it.
      */
-    void resultSucc(ArrayList<RecordMangerEntity> identifies, boolean isMore);
+    void resultSucc(ArrayList<RecordMangerEntity> identifies, boolean isRefresh);
 }

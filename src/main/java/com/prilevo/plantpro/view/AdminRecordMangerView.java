@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface AdminRecordMangerView {
 
-    void recordBackUploadSucc(int id);
+    void recordBackUploadSucc(int type);
 
     void recordBackReasonSucc(ArrayList<BackReasonEntity> reasons);
 }

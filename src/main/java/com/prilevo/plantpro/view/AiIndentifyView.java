@@ -1,9 +1,9 @@
 package com.prilevo.plantpro.view;
 
 /**
- * Callback that receives an identification result and its id.
+ * Callback that receives the saved record's inspection id and the type it was committed with.
  */
 public interface AiIndentifyView {
 
-    void addIndentifySucc(String result,int id);
+    void addIndentifySucc(String inspectionId,int type);
 }

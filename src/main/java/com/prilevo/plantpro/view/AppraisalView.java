@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface AppraisalView {
 
-    void groupsSucc(ArrayList<GroupsEntity> arrayList,boolean Modify);
+    void groupsSucc(ArrayList<GroupsEntity> arrayList,boolean isShowDialog);
 
     void uploadImgSucc(AutoIndentifyResp result);
 

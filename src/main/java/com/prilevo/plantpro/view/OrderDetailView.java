@@ -3,11 +3,11 @@ package com.prilevo.plantpro.view;
 import com.prilevo.plantpro.entity.OrderDetailEntity;
 
 /**
- * Callbacks for an order detail and for an accepted order id.
+ * Callbacks for an order detail and for the status an order was confirmed with.
  */
 public interface OrderDetailView {
 
     void orderDetailSucc(OrderDetailEntity entity);
 
-    void orderAcceptSucc(String orderId);
+    void orderAcceptSucc(String status);
 }

@@ -74,12 +74,12 @@ public class ExpertPresenter extends MvpPresenter<ExpertView> {
 			@Override
 			public void success(ArrayList<ExpertTypeEntity> result) {
 				if (getView() != null){
-					ArrayList<ExpertTypeEntity> list1 = result;
+					ArrayList<ExpertTypeEntity> typeEntities = result;
 					// A null body is turned into an empty list, so the view never receives null.
 					if (result == null){
-						list1 = new ArrayList<>();
+						typeEntities = new ArrayList<>();
 					}
-					getView().expertTypeListSucc(list1);
+					getView().expertTypeListSucc(typeEntities);
 				}
 			}
 

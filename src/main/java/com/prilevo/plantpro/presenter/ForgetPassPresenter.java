@@ -19,11 +19,11 @@ public class ForgetPassPresenter extends MvpPresenter<ForgetPassView>{
 	 */
 	public void sendForget(String tel, String checkcode, String password) {
 
-		String s = MD5Utils.MD5(password);
+		String md5Password = MD5Utils.MD5(password);
 
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("phone", tel);
-		map.put("password", s);
+		map.put("password", md5Password);
 		map.put("vcode", checkcode);
 
 		// Passing mContext to the observer ties this request to the screen's context; the calls

@@ -48,9 +48,9 @@ public class UploadImgPresenter extends MvpPresenter<UploadImgView> {
             // as an uploadId, without uploading.
             if (TextUtils.isEmpty(entity.getId())) mImgPathList.add(entity);
             else {
-                UploadImgEntity entity1 = new UploadImgEntity();
-                entity1.setUploadId(entity.getId());
-                nUploadImgList.add(entity1);
+                UploadImgEntity uploadedImg = new UploadImgEntity();
+                uploadedImg.setUploadId(entity.getId());
+                nUploadImgList.add(uploadedImg);
             }
         }
         //没有新增的图片

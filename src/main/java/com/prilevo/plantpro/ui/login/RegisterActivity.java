@@ -174,8 +174,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, Chec
     public void registerSucc() {
         tv_register.setEnabled(true);
         ToastUtils.showToastShort(this, "注册成功");
-        // -1 equals Activity.RESULT_OK, which tells the caller that registration succeeded.
-        setResult(-1,new Intent());
+        // RESULT_OK tells the caller that registration succeeded.
+        setResult(RESULT_OK,new Intent());
         finish();
     }
 

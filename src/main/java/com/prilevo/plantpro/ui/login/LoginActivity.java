@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginView, OnButtonCl
                         case R.id.ll_wxlogin:
                             //微信登陆 (login type 2)
                             if (cb_protocol.isChecked()) {
-                                mLoginUtils.loginAuth(2, mAuthListener);
+                                mLoginUtils.loginAuth(UmLoginUtils.LOGIN_TYPE_WX, mAuthListener);
                             } else {
                                 ToastUtils.showToastShort(LoginActivity.this, "请先阅读隐私条款和用户协议");
                                 return;
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements LoginView, OnButtonCl
                         case R.id.ll_qqlogin:
                             // QQ login (login type 3)
                             if (cb_protocol.isChecked()) {
-                                mLoginUtils.loginAuth(3, mAuthListener);
+                                mLoginUtils.loginAuth(UmLoginUtils.LOGIN_TYPE_QQ, mAuthListener);
                             } else {
                                 ToastUtils.showToastShort(LoginActivity.this, "请先阅读隐私条款和用户协议");
                                 return;
@@ -328,11 +328,11 @@ public class LoginActivity extends BaseActivity implements LoginView, OnButtonCl
             String regId = DataStorageUtils.getStringValue("regId");
             switch (loginType) {
                 // WeChat
-                case 2:
+                case UmLoginUtils.LOGIN_TYPE_WX:
                     loginPresenter.wxLogin(openId, name, iconurl, regId);
                     break;
                 // QQ
-                case 3:
+                case UmLoginUtils.LOGIN_TYPE_QQ:
                     loginPresenter.qqLogin(openId, name, iconurl, regId);
                     break;
             }

@@ -26,6 +26,7 @@ import com.cydanix.baselibrary.http.BaseObserver;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.util.DataStorageUtils;
 import com.cydanix.baselibrary.util.NoDoubleClickListener;
+import com.cydanix.takephoto.CropNewUtils;
 import com.prilevo.plantpro.MainApp;
 import com.prilevo.plantpro.R;
 import com.prilevo.plantpro.UserManager;
@@ -528,7 +529,7 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener 
         switch (requestCode) {
 
             // The crop result is passed to the Mine tab fragment only if it exists under "tab4".
-            case 200: {
+            case CropNewUtils.CROP_IMAGE_CODE: {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab4");
                 if (fragment instanceof MineFragment) {
                     ((MineFragment) fragment).handleCropResult(data);

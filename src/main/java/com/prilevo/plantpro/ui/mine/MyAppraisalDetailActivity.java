@@ -211,7 +211,7 @@ public class MyAppraisalDetailActivity extends BaseActivity implements MyIndenti
                 case R.id.tv_class_level:
                     // Request code 804 must match the case in onActivityResult, which reads the
                     // chosen rank from the "dict" extra.
-                    DictSelectActivity.startDictSelectActivity(MyAppraisalDetailActivity.this, 804);
+                    DictSelectActivity.startDictSelectActivity(MyAppraisalDetailActivity.this, DictSelectActivity.DICT_TYPE_CLASS_LEVEL);
                     break;
                 case R.id.btn_confirm_intentify:
                     submitAppraisalResult("已鉴定");
@@ -408,7 +408,7 @@ public class MyAppraisalDetailActivity extends BaseActivity implements MyIndenti
         }
 
         switch (requestCode) {
-            case 804:
+            case DictSelectActivity.DICT_TYPE_CLASS_LEVEL:
                 mRankEntity = (RankEntity) data.getSerializableExtra("dict");
                 tvClassLevel.setText(mRankEntity.getContent());
                 break;

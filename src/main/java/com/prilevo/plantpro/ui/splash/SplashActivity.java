@@ -13,6 +13,7 @@ import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.cydanix.baselibrary.base.BaseActivity;
 import com.cydanix.baselibrary.http.BaseObserver;
+import com.cydanix.baselibrary.http.NetException;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.util.NetWorkUtils;
 import com.cydanix.baselibrary.util.PhoneUtils;
@@ -144,7 +145,7 @@ public class SplashActivity extends BaseActivity implements LoginView, UpdateVie
             // the update dialog's 取消 does.
             @Override
             public void fail(int errorCode, String msg) {
-                if (errorCode == 100000) {
+                if (errorCode == NetException.NETWORK_ERROR) {
                     showNetDialog();
                 } else {
                     ToastUtils.showToastLong(SplashActivity.this, msg);

@@ -94,9 +94,8 @@ public class WeatherSearchActivity extends BaseActivity {
 
     private void init() {
         getHeaderUtil().setHeaderTitle("天气预报");
-        String elvs = getIntent().getStringExtra("city");
-        cityname = elvs;
-        city.setText(elvs);
+        cityname = getIntent().getStringExtra("city");
+        city.setText(cityname);
     }
 
     @Override

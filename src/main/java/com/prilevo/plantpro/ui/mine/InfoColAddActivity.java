@@ -437,8 +437,7 @@ public class InfoColAddActivity extends BaseActivity implements UploadImgView {
             tv_plot_crop.setText(mCorpEntity.getName());
         } else if (requestCode == ADD_RECORD_KNOWLEDGE_CODE) {
             // A chosen knowledge entry only fills the name text; mSelDiseaseType is not changed.
-            String data1 = data.getStringExtra("disease");
-            et_disease_name.setText(data1);
+            et_disease_name.setText(data.getStringExtra("disease"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

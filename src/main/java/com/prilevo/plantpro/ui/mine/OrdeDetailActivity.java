@@ -308,33 +308,33 @@ public class OrdeDetailActivity extends BaseActivity implements OrderDetailView 
     }
 
     @Override
-    public void orderDetailSucc(OrderDetailEntity list) {
-        tv_order_code.setText(list.getId());
-        tv_order_time.setText(list.getCreateTime());
-        tv_order_user.setText(list.getUsername());
-        tv_service_name.setText(list.getServiceName());
+    public void orderDetailSucc(OrderDetailEntity orderDetail) {
+        tv_order_code.setText(orderDetail.getId());
+        tv_order_time.setText(orderDetail.getCreateTime());
+        tv_order_user.setText(orderDetail.getUsername());
+        tv_service_name.setText(orderDetail.getServiceName());
 
-        tv_service_phone.setText(list.getContact());
-        tv_plant_service_time.setText(list.getServingTime());
-        tv_plant_name.setText(list.getCropName());
-        tv_plant_address.setText(list.getAddress());
-        tv_desc.setText(list.getSituation());
+        tv_service_phone.setText(orderDetail.getContact());
+        tv_plant_service_time.setText(orderDetail.getServingTime());
+        tv_plant_name.setText(orderDetail.getCropName());
+        tv_plant_address.setText(orderDetail.getAddress());
+        tv_desc.setText(orderDetail.getSituation());
 
         //添加常规操作选择数据
-        addOtptionInfo(list.situationList());
+        addOtptionInfo(orderDetail.situationList());
 
         // Remark block is only shown when the remark text is non-empty; status 1 or 2 titles it as
         // accept opinion, -1 as reject reason. Any other status, or an empty remark, leaves
         // ll_remark at its layout default.
-        if ((1 == list.getStatus() || 2 == list.getStatus()
-        ) && !TextUtils.isEmpty(list.getRemark())) {
+        if ((1 == orderDetail.getStatus() || 2 == orderDetail.getStatus()
+        ) && !TextUtils.isEmpty(orderDetail.getRemark())) {
             ll_remark.setVisibility(View.VISIBLE);
             tv_remark_title.setText("接单意见");
-            tv_remark.setText(list.getRemark());
-        } else if (-1 == list.getStatus() && !TextUtils.isEmpty(list.getRemark())) {
+            tv_remark.setText(orderDetail.getRemark());
+        } else if (-1 == orderDetail.getStatus() && !TextUtils.isEmpty(orderDetail.getRemark())) {
             ll_remark.setVisibility(View.VISIBLE);
             tv_remark_title.setText("拒单理由");
-            tv_remark.setText(list.getRemark());
+            tv_remark.setText(orderDetail.getRemark());
         }
 
         LoginEntity userInfo = UserManager.getInstance().getUserInfo();
@@ -344,7 +344,7 @@ public class OrdeDetailActivity extends BaseActivity implements OrderDetailView 
             // logged-in user has the option role, and status is 0 (awaiting acceptance). Nothing
             // here hides them again, so a refreshed detail with a new status would leave them
             // visible.
-            if (userInfo.isOptionRole() && list.getStatus() == 0//待接单
+            if (userInfo.isOptionRole() && orderDetail.getStatus() == 0//待接单
             ) {
                 ll_order_option.setVisibility(View.VISIBLE);
             }
@@ -352,7 +352,7 @@ public class OrdeDetailActivity extends BaseActivity implements OrderDetailView 
             // The finish/reject-completion bar depends only on mIsCanOption and status 1, not on
             // the user role. Its listeners are re-set on every detail load, replacing earlier
             // ones.
-            if(1 == list.getStatus()){//已经接单
+            if(1 == orderDetail.getStatus()){//已经接单
                 ll_order_option_wrong.setVisibility(View.VISIBLE);
 
                 tv_order_option_wrong_finish.setOnClickListener(new NoDoubleClickListener() {
@@ -402,19 +402,19 @@ public class OrdeDetailActivity extends BaseActivity implements OrderDetailView 
         }
         // getImageList() is dereferenced directly; a null list would throw here. An empty list
         // hides the image grid.
-        ArrayList<ImgEntity> list1 = list.getImageList();
-        if (list1.size() > 0) {
+        ArrayList<ImgEntity> imageList = orderDetail.getImageList();
+        if (imageList.size() > 0) {
             giv_record_imgs.setVisibility(View.VISIBLE);
-            giv_record_imgs.setDatas(list1);
+            giv_record_imgs.setDatas(imageList);
         } else {
             giv_record_imgs.setVisibility(View.GONE);
         }
 
         // File list is only applied when non-empty; when empty, ll_plan keeps its layout
         // visibility and the adapter keeps any earlier data.
-        if (list.getFileList().size() > 0) {
+        if (orderDetail.getFileList().size() > 0) {
             ll_plan.setVisibility(View.VISIBLE);
-            mFileAdapter.setDatas(list.getFileList());
+            mFileAdapter.setDatas(orderDetail.getFileList());
         }
 
 

@@ -269,64 +269,63 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener 
 
 
 
-        // The variable names do not match the tags: "tab1" is NearbyFragment, "tab2" is never
-        // added here, "tab3" is PlantPlotListFragment and "tab4" is MineFragment.
-        Fragment fragment0 = fragmentManager.findFragmentByTag("tab0");
-        Fragment fragmentCaller = fragmentManager.findFragmentByTag("tab1");
-        Fragment fragmentHome = fragmentManager.findFragmentByTag("tab2");
-        Fragment fragmentFix = fragmentManager.findFragmentByTag("tab3");
+        // "tab2" is never added here: the middle tab opens the identify screen instead.
+        Fragment fragmentHome = fragmentManager.findFragmentByTag("tab0");
+        Fragment fragmentNearby = fragmentManager.findFragmentByTag("tab1");
+        Fragment fragmentIdentify = fragmentManager.findFragmentByTag("tab2");
+        Fragment fragmentPlot = fragmentManager.findFragmentByTag("tab3");
         Fragment fragmentMine = fragmentManager.findFragmentByTag("tab4");
 
 
         switch (position) {
 
             case 0:
-                if (fragmentCaller != null) {
-                    transaction.hide(fragmentCaller);
+                if (fragmentNearby != null) {
+                    transaction.hide(fragmentNearby);
 
                 }
-                if (fragmentHome != null) {
-                    transaction.hide(fragmentHome);
+                if (fragmentIdentify != null) {
+                    transaction.hide(fragmentIdentify);
 
                 }
-                if (fragmentFix != null) {
-                    transaction.hide(fragmentFix);
+                if (fragmentPlot != null) {
+                    transaction.hide(fragmentPlot);
 
                 }
                 if (fragmentMine != null) {
                     transaction.hide(fragmentMine);
 
                 }
-                if (fragment0 == null) {
-                    fragment0 = new HomeFragment();
-                    transaction.add(R.id.fragment_content, fragment0, "tab0");
+                if (fragmentHome == null) {
+                    fragmentHome = new HomeFragment();
+                    transaction.add(R.id.fragment_content, fragmentHome, "tab0");
                 } else {
-                    transaction.show(fragment0);
+                    transaction.show(fragmentHome);
 
                 }
                 break;
             case 1:
-                if (fragment0 != null) {
-                    transaction.hide(fragment0);
-
-                }
                 if (fragmentHome != null) {
                     transaction.hide(fragmentHome);
 
                 }
-                if (fragmentFix != null) {
-                    transaction.hide(fragmentFix);
+                if (fragmentIdentify != null) {
+                    transaction.hide(fragmentIdentify);
+
+                }
+                if (fragmentPlot != null) {
+                    transaction.hide(fragmentPlot);
 
                 }
                 if (fragmentMine != null) {
                     transaction.hide(fragmentMine);
 
                 }
-                if (fragmentCaller == null) {
-                    fragmentCaller = new NearbyFragment();
-                    transaction.add(R.id.fragment_content, fragmentCaller, "tab1");
+                if (fragmentNearby == null) {
+                    fragmentNearby = new NearbyFragment();
+                    transaction.add(R.id.fragment_content, fragmentNearby, "tab1");
                 } else {
-                    transaction.show(fragmentCaller);
+                    transaction.show(fragmentNearby);
                 }
                 break;
 
@@ -336,44 +335,44 @@ public class MainActivity extends BaseActivity implements OnButtonClickListener 
                 break;
 
             case 3:
-                if (fragment0 != null) {
-                    transaction.hide(fragment0);
-
-                }
-                if (fragmentCaller != null) {
-                    transaction.hide(fragmentCaller);
-
-                }
                 if (fragmentHome != null) {
                     transaction.hide(fragmentHome);
+
+                }
+                if (fragmentNearby != null) {
+                    transaction.hide(fragmentNearby);
+
+                }
+                if (fragmentIdentify != null) {
+                    transaction.hide(fragmentIdentify);
 
                 }
                 if (fragmentMine != null) {
                     transaction.hide(fragmentMine);
 
                 }
-                if (fragmentFix == null) {
-                    fragmentFix = new PlantPlotListFragment();
-                    transaction.add(R.id.fragment_content, fragmentFix, "tab3");
+                if (fragmentPlot == null) {
+                    fragmentPlot = new PlantPlotListFragment();
+                    transaction.add(R.id.fragment_content, fragmentPlot, "tab3");
                 } else {
-                    transaction.show(fragmentFix);
+                    transaction.show(fragmentPlot);
                 }
                 break;
             case 4:
-                if (fragment0 != null) {
-                    transaction.hide(fragment0);
-
-                }
-                if (fragmentCaller != null) {
-                    transaction.hide(fragmentCaller);
-
-                }
                 if (fragmentHome != null) {
                     transaction.hide(fragmentHome);
 
                 }
-                if (fragmentFix != null) {
-                    transaction.hide(fragmentFix);
+                if (fragmentNearby != null) {
+                    transaction.hide(fragmentNearby);
+
+                }
+                if (fragmentIdentify != null) {
+                    transaction.hide(fragmentIdentify);
+
+                }
+                if (fragmentPlot != null) {
+                    transaction.hide(fragmentPlot);
 
                 }
                 if (fragmentMine == null) {

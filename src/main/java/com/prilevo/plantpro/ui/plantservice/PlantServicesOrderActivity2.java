@@ -641,31 +641,31 @@ public class PlantServicesOrderActivity2 extends BaseActivity implements UploadI
      * section.
      */
     @Override
-    public void orderDetailSucc(OrderDetailEntity params) {
+    public void orderDetailSucc(OrderDetailEntity orderDetail) {
 
-        mOrderDetail = params;
-        if(PlantServiceType.SERVICE_TYPE_OFFLINE==params.getPlantServiceType()){
+        mOrderDetail = orderDetail;
+        if(PlantServiceType.SERVICE_TYPE_OFFLINE==orderDetail.getPlantServiceType()){
             ll_order_more.setVisibility(View.GONE);
         }else{
             ll_order_more.setVisibility(View.VISIBLE);
         }
 
 
-        et_plant_name.setText(params.getCropName());
-        et_contact_user.setText(params.getUsername());
-        et_contact_phone.setText(params.getContact());
+        et_plant_name.setText(orderDetail.getCropName());
+        et_contact_user.setText(orderDetail.getUsername());
+        et_contact_phone.setText(orderDetail.getContact());
         // The server date is turned back into the picker's format (2 to 1) so that resubmitting
         // converts it correctly.
-        mServiceTime = DateUtils.getDateStr(params.getServingTime(), 2, 1);
+        mServiceTime = DateUtils.getDateStr(orderDetail.getServingTime(), 2, 1);
         tv_service_time.setText(mServiceTime);
-        et_address.setText(params.getAddress());
-        et_desc.setText(params.getSituation());
+        et_address.setText(orderDetail.getAddress());
+        et_desc.setText(orderDetail.getSituation());
 
         // Tags are matched by display text, not id. If nothing matches, the index keeps its
         // previous value, 0 at first, which is the first tag.
         for (int i = 0; i < mAreaTagList.size(); i++) {
             TagEntity tag = mAreaTagList.get(i);
-            if (tag.getShowName().equals(params.getArea())) {
+            if (tag.getShowName().equals(orderDetail.getArea())) {
                 mAreaIndex = i;
             }
         }
@@ -676,14 +676,14 @@ public class PlantServicesOrderActivity2 extends BaseActivity implements UploadI
 
         for (int i = 0; i < mWeatherTagList.size(); i++) {
             TagEntity tag = mWeatherTagList.get(i);
-            if (tag.getShowName().equals(params.getWeather())) {
+            if (tag.getShowName().equals(orderDetail.getWeather())) {
                 mWeatherIndex = i;
             }
         }
         if (mWeatherTagAdapter != null) {
             mWeatherTagAdapter.setSelectedList(mWeatherIndex);
         }
-        ArrayList<ImgEntity> imgEntities = params.getImageList();
+        ArrayList<ImgEntity> imgEntities = orderDetail.getImageList();
         // getImageList is assumed non-null. An empty list leaves the grid untouched, including any
         // image already added.
         if (imgEntities.size() > 0) {
